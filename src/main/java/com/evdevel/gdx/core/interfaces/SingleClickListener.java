@@ -1,0 +1,94 @@
+package com.evdevel.gdx.core.interfaces;
+
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.evdevel.gdx.core.assets.LoadPubAssets;
+
+/**
+ * 去掉双点者
+ */
+public abstract class SingleClickListener extends ClickListener{
+	/**
+	 * Subclasses implement onClick. Presses from any pointer other than 0 are ignored.
+	 */
+	public SingleClickListener() {
+		super();
+	}
+	public SingleClickListener(int button) {
+		super(button);
+	}
+	private boolean flag = false;
+	public SingleClickListener(boolean flag) {
+		super();
+		this.flag = flag;
+	}
+
+	/**
+	 * oldColor is always white, so touchUp restores white, not the colour the actor had before the
+	 * press.
+	 */
+	private Color color,oldColor = Color.WHITE;
+	public SingleClickListener(Color color) {
+		super();
+		this.color = color;
+	}
+	@Override
+	public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
+		// Returning false for other pointers keeps this listener from tracking them.
+		if(event.getPointer()!=0){
+			return false;
+		}
+		// The button sound plays on every first-pointer press, before a click is known.
+		LoadPubAssets.soundPool.play(LoadPubAssets.sound_anjian);
+		if(flag){
+			Actor listenerActor = event.getListenerActor();
+			listenerActor.setOrigin(listenerActor.getWidth() / 2, listenerActor.getHeight() / 2);
+			// A negative scaleX means the actor is mirrored, so the magnitude grows and the sign
+			// is kept: -1 becomes -1.1 on down and -1 again on up. setScale sets X and Y alike.
+			if (listenerActor.getScaleX() < 0) {
+				listenerActor.setScale((float) ((Math.abs(listenerActor.getScaleX())+0.1f)* -1f));
+			} else {
+				listenerActor.setScale(listenerActor.getScaleX() + 0.1f);
+			}
+		}
+		if(color!=null){
+			Actor listenerActor = event.getListenerActor();
+			listenerActor.setColor(this.color);
+		}
+		
+		// The parent must still see the press so that clicked is called later.
+		return super.touchDown(event, x, y, pointer, button);
+	}
+	
+	@Override
+	public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
+		if(flag){
+			Actor listenerActor = event.getListenerActor();
+			listenerActor.setOrigin(listenerActor.getWidth() / 2, listenerActor.getHeight() / 2);
+			if (listenerActor.getScaleX() < 0) {
+				listenerActor.setScale((float) ((Math.abs(listenerActor.getScaleX())-0.1f)* -1f));
+			} else {
+				listenerActor.setScale(listenerActor.getScaleX() - 0.1f);
+			}
+		}
+		if(color!=null){
+			Actor listenerActor = event.getListenerActor();
+			listenerActor.setColor(this.oldColor);
+		}
+		super.touchUp(event, x, y, pointer, button);
+	}
+	
+	public abstract void onClick(InputEvent event, float x, float y);
+
+	@Override
+	public void clicked(InputEvent event, float x, float y) {
+		// Filtered again so that onClick fires only for pointer 0.
+		if (event.getPointer() == 0) {
+			onClick(event, x, y);
+		}
+	}
+
+
+}

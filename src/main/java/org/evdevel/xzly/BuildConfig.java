@@ -1,0 +1,5 @@
+package org.evdevel.xzly;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

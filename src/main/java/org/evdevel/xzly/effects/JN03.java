@@ -1,0 +1,69 @@
+package org.evdevel.xzly.effects;
+
+import com.evdevel.gdx.core.assets.LoadFightingAssets;
+import com.evdevel.gdx.core.assets.LoadPubAssets;
+import com.evdevel.gdx.core.editor.ArcticAction;
+import com.evdevel.gdx.core.interfaces.IWorld;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.evdevel.xzly.datas.EffectData;
+import org.evdevel.xzly.roles.Role;
+
+/**
+ * 天雷
+ * 
+ */
+public class JN03 extends EffectData {
+
+	@Override
+	public List<Effect> createEffect(final Role src, IWorld world) {
+		List<Effect> effects = new ArrayList<Effect>();
+		
+		Integer mubiao = src.getMubiao();
+		
+		// des must be found, because every callback below reads its position.
+		final Role des = world.findRole(mubiao);
+	
+		// Three regions, named 1, 2 and 3, passed in that order.
+		Effect effect = new Effect(ArcticAction.load("arc/tianlei.arc"), LoadFightingAssets.atlas_tianlei.findRegion("1"), LoadFightingAssets.atlas_tianlei.findRegion("2"),
+				LoadFightingAssets.atlas_tianlei.findRegion("3")){
+			public void initialize() {
+				if(src.getScaleX() > 0)
+					setScaleX(-1);
+			}
+
+			@Override
+			protected void onUpdate(float delta, int animindex, int framindex, int framsize, boolean changed) {
+				// jineng fires on frame 3, and only when changed is true. The frame index counts
+				// animation frames, not the three regions.
+				if(framindex == 3 && changed){
+					src.jineng(des, dis(des), data);
+				}
+			}
+
+			@Override
+			public void setPos() {
+				// Placed 20 above the target.
+				setPosition(des.getX(), des.getY()+20);
+			}
+			
+			@Override
+			public float getOrderY() {
+				// Always orders one unit below des's Y.
+				return des.getY()-1;
+			}
+		};
+		effect.drawScale = 0.5f;
+		effects.add(effect);
+		return effects;
+	}
+
+
+	@Override
+	public void playSkillSound() {
+		LoadPubAssets.soundPool.play(LoadPubAssets.sound_tianlei);
+	}
+
+}

@@ -1,0 +1,33 @@
+package org.evdevel.xzly.enemys;
+
+import atg.taglib.json.util.JSONException;
+import atg.taglib.json.util.JSONObject;
+
+import com.evdevel.gdx.core.GameManager;
+
+import org.evdevel.xzly.datas.Datas;
+import org.evdevel.xzly.datas.HeroData;
+
+public class GW0322 extends ChunZhongXiXueGuiNan {
+
+	public GW0322() {
+		data = Datas.putong2;
+		rolename = "魔人吸血鬼";
+	}
+
+	/**
+	 * Replaces the inherited setSkills without calling super; the parameter goes unread.
+	 */
+	@Override
+	public void setSkills(HeroData data) {
+		JSONObject obj;
+		try {
+			// Row 0 is added; on JSONException skills stays unchanged.
+			obj = GameManager.getIntance().getListener().getJson("select * from skill where code = 'JN0205'").getJSONObject(0);
+			skills.add(obj);
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+	
+}

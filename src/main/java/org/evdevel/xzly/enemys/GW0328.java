@@ -1,0 +1,35 @@
+package org.evdevel.xzly.enemys;
+
+import atg.taglib.json.util.JSONException;
+import atg.taglib.json.util.JSONObject;
+
+import com.evdevel.gdx.core.GameManager;
+
+import org.evdevel.xzly.datas.Datas;
+import org.evdevel.xzly.datas.HeroData;
+
+public class GW0328 extends KeLaiMenTing {
+
+	public GW0328() {
+		data = Datas.putong2;
+		rolename = "克莱门汀";
+
+	}
+
+	/**
+	 * Replaces the inherited setSkills without calling super; the parameter goes unread.
+	 */
+	@Override
+	public void setSkills(HeroData data) {
+		JSONObject obj;
+		try {
+			// Three codes are queried but only row 0 is added; a JSONException adds nothing, only
+			// a printed trace.
+			obj = GameManager.getIntance().getListener().getJson("select * from skill where code in ('JN0410','JN1110','JN1310')").getJSONObject(0);
+			skills.add(obj);
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+	
+}

@@ -1,0 +1,37 @@
+package org.evdevel.xzly.enemys;
+
+import atg.taglib.json.util.JSONException;
+import atg.taglib.json.util.JSONObject;
+
+import com.evdevel.gdx.core.GameManager;
+
+import org.evdevel.xzly.datas.Datas;
+import org.evdevel.xzly.datas.HeroData;
+
+/**
+ * 精英异元鬼母，技能取 JN0305
+ */
+public class GW0652 extends ChunZhongXiXueGuiNv {
+    public GW0652() {
+        super();
+        // Assigned after super() so these elite stats replace whatever the parent constructor set.
+        data = Datas.jingying2;
+        rolename = "异元鬼母";
+    }
+
+    /**
+     * Ignores data and skips super.setSkills; if the lookup throws, the error is only printed and
+     * skills is left unchanged.
+     */
+    @Override
+    public void setSkills(HeroData data) {
+        try {
+            JSONObject j = GameManager.getIntance().getListener().getJson("select * from skill where code = 'JN0305'").getJSONObject(0);
+            skills.add(j);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+
+}

@@ -1,0 +1,36 @@
+package org.evdevel.xzly.enemys;
+
+import atg.taglib.json.util.JSONException;
+import atg.taglib.json.util.JSONObject;
+
+import com.evdevel.gdx.core.GameManager;
+
+import org.evdevel.xzly.datas.Datas;
+import org.evdevel.xzly.datas.HeroData;
+
+/**
+ * 精英罗伯特，只取技能查询结果的第一条
+ */
+public class GW0655 extends MrQ {
+
+    public GW0655() {
+        super();
+        // Assigned after super() so these elite stats replace the parent's values.
+        data = Datas.jingying2;
+        rolename = "罗伯特";
+    }
+
+    @Override
+    public void setSkills(HeroData data) {
+        try {
+            // With no ORDER BY, the database decides which of the listed codes comes back as row
+            // 0.
+            JSONObject j = GameManager.getIntance().getListener().getJson("select * from skill where code in ('JN0410','JN1110')").getJSONObject(0);
+            skills.add(j);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+
+}

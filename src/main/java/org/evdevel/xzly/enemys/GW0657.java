@@ -1,0 +1,35 @@
+package org.evdevel.xzly.enemys;
+
+import atg.taglib.json.util.JSONException;
+import atg.taglib.json.util.JSONObject;
+
+import com.evdevel.gdx.core.GameManager;
+
+import org.evdevel.xzly.datas.Datas;
+import org.evdevel.xzly.datas.HeroData;
+
+/**
+ * 精英克莱门汀，只取技能查询结果的第一条
+ */
+public class GW0657 extends KeLaiMenTing {
+
+    public GW0657() {
+        super();
+        // Assigned after super() so these elite stats replace the parent's values.
+        data = Datas.jingying2;
+        rolename = "克莱门汀";
+    }
+
+    @Override
+    public void setSkills(HeroData data) {
+        try {
+            // With no ORDER BY, the database decides which of the three codes comes back as row 0.
+            JSONObject j = GameManager.getIntance().getListener().getJson("select * from skill where code in ('JN0410','JN1110','JN1310')").getJSONObject(0);
+            skills.add(j);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+
+}

@@ -1,0 +1,27 @@
+package org.evdevel.xzly.npc;
+
+import com.evdevel.gdx.core.assets.LoadPubAssets;
+import com.evdevel.gdx.core.editor.ArcticAction;
+
+import org.evdevel.xzly.roles.NPC;
+
+public class N001 extends NPC {
+	public N001(){
+		// Three regions from atlas_p2 go with p2.arc; N101 and N201 make this same call.
+		super(ArcticAction.load("arc/p2.arc"), LoadPubAssets.atlas_p2.findRegion("1"),LoadPubAssets.atlas_p2.findRegion("2"),LoadPubAssets.atlas_p2.findRegion("3"));
+		this.drawScale = .5f;
+		this.rolename="亚瑟";
+		// Same position as N101; N201 uses y 180.
+		this.setPosition(270f, 190f);
+	}
+	@Override
+	public String getDefaultConversation() {
+		return "希望你能拯救这个小镇，勿使其永堕黑暗。";
+	}
+
+	@Override
+	public String getImageName() {
+		return "bp003";
+	}
+
+}

@@ -1,0 +1,28 @@
+package org.evdevel.xzly.npc;
+
+import com.evdevel.gdx.core.assets.LoadHomeAssets;
+import com.evdevel.gdx.core.editor.ArcticAction;
+
+import org.evdevel.xzly.roles.NPC;
+
+public class N102 extends NPC {
+	public N102() {
+		// One region from atlas_npc, whose name matches the key returned by getImageName.
+		super(ArcticAction.load("arc/ailisi.arc"), LoadHomeAssets.atlas_npc.findRegion("ailisi"));
+		this.drawScale = .5f;
+		this.rolename="爱丽丝";
+		// Same as N002; N202 differs only in y, using 180.
+		this.setPosition(1420, 200f);
+	}
+
+	@Override
+	public String getDefaultConversation() {
+		return "克莱门汀小姐以前最喜欢吃鲍比做的牛排。";
+	}
+
+	@Override
+	public String getImageName() {
+		return "ailisi";
+	}
+
+}

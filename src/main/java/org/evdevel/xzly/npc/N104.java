@@ -1,0 +1,29 @@
+package org.evdevel.xzly.npc;
+
+import com.evdevel.gdx.core.assets.LoadPubAssets;
+import com.evdevel.gdx.core.editor.ArcticAction;
+
+import org.evdevel.xzly.roles.NPC;
+
+public class N104 extends NPC {
+	
+	public N104(){
+		// A single atlas_p1 region, while the image key is "bp002".
+		super(ArcticAction.load("arc/p1.arc"), LoadPubAssets.atlas_p1.findRegion("1"));
+		this.drawScale = .5f;
+		this.rolename="罗兰";
+		// The y is 200 here, while N004 and N204 use 180.
+		this.setPosition(960, 200f);
+	}
+	
+	@Override
+	public String getDefaultConversation() {
+		return "当红目睁开的刹那，即是觉醒之时。";
+	}
+
+	@Override
+	public String getImageName() {
+		return "bp002";
+	}
+	
+}
