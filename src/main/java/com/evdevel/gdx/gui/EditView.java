@@ -39,7 +39,8 @@ public class EditView extends Widget {
 		this.style = style;
 		this.keyBoardInterface = keyBoardInterface;
 		setText(text);
-		setSize(getPrefWidth(), getPrefHeight());
+		// 宽度从0开始, 由调用者设定(size(w,h)是在当前大小上增加); 高度取一行文字
+		setHeight(getPrefHeight());
 		addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {

@@ -28,6 +28,18 @@ public class MoveHorizontalGroup extends HorizontalGroup {
 
 	public MoveHorizontalGroup() {
 		super();
+		setWrapcontent(true);
+	}
+
+	/**
+	 * 宽度随内容变化; 靠右时右边缘不动
+	 */
+	@Override
+	public void layout() {
+		float right = getRight();
+		super.layout();
+		if (dir == Dir.RIGHT)
+			setX(right - getWidth());
 	}
 
 	public void setGravity(Dir dir) {
