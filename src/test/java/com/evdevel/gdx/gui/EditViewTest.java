@@ -36,6 +36,7 @@ public class EditViewTest {
 				return 30;
 			}
 		};
+		view.setWidth(100);
 		view.setHint("密码");
 		view.setMaxLength(10);
 		view.setPasswordMode(true);
