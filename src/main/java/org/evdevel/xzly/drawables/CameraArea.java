@@ -38,14 +38,17 @@ public class CameraArea extends Group {
 			width += r.getRegionWidth() * h / r.getRegionHeight();
 		setSize(Math.max(width, w), h);
 		setTransform(false);
-		camera.setToOrtho(false, w, h);
+		// 视图从左边开始; 矩阵在 draw 里 update
+		camera.viewportWidth = w;
+		camera.viewportHeight = h;
+		camera.position.set(w / 2, h / 2, 0);
 	}
 
 	public OrthographicCamera getCamera() {
 		return camera;
 	}
 
-	static float orderY(Actor a) {
+	private static float orderY(Actor a) {
 		return a instanceof Orderable ? ((Orderable) a).getOrderY() : a.getY();
 	}
 
@@ -62,8 +65,14 @@ public class CameraArea extends Group {
 			batch.draw(r, x, getY(), rw, getHeight());
 			x += rw;
 		}
-		getChildren().sort(ORDER);
 		drawChildren(batch, parentAlpha);
 		batch.setProjectionMatrix(projection);
+	}
+
+	/** 每帧重新排序: getOrderY 大的先画 */
+	@Override
+	protected void drawChildren(SpriteBatch batch, float parentAlpha) {
+		getChildren().sort(ORDER);
+		super.drawChildren(batch, parentAlpha);
 	}
 }

@@ -146,8 +146,10 @@ public class ArcticAction extends com.evdevel.gdx.core.layout.Group implements O
 				int anim = animIndex;
 				Group parent = getParent();
 				onActEnd(anim, delta);
-				if (parent != null && getParent() == null)
-					return;// 结束时移除了自己
+				if (parent != null && getParent() == null) {
+					done = true;// 结束时移除了自己
+					return;
+				}
 				if (fresh)// onActEnd 换了动作
 					fresh = false;
 				else if (loopCount > 0 && ++passes >= loopCount) {
