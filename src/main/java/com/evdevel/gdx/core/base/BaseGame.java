@@ -72,7 +72,9 @@ public abstract class BaseGame implements ApplicationListener,ClientListener{
 	}
  
 	public void initFirstScreen() {
-		controller = new ClientNetService(this, "203.0.113.10", 7810);
+		// xzly.server.host / xzly.server.port point the game at another server, e.g. 127.0.0.1 for a local one
+		controller = new ClientNetService(this, System.getProperty("xzly.server.host", "203.0.113.10"),
+				Integer.getInteger("xzly.server.port", 7810));
 		
 		
 		
