@@ -1,0 +1,167 @@
+package com.evdevel.mina.client;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import atg.taglib.json.util.JSONArray;
+import atg.taglib.json.util.JSONObject;
+
+import com.evdevel.Exception.TimeroutException;
+import com.evdevel.anotation.Param;
+import com.evdevel.anotation.Request;
+import com.evdevel.anotation.SrcParam;
+import com.evdevel.mina.client.inerfaces.ClientListener;
+
+import java.net.ServerSocket;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import org.evdevel.xzly.server.GameServer;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+/** The client against the game-server stand-in, over loopback. */
+public class ClientTest {
+	private GameServer server;
+	private int port;
+
+	/** what a screen receives, one line a call */
+	public static class Screen {
+		final BlockingQueue<String> got = new LinkedBlockingQueue<String>();
+
+		@Request("chat")
+		public void chat(@Param("user_name") String name, @Param("time") String time, @Param("content") String content) {
+			got.add("chat " + name + " " + time + " " + content);
+		}
+
+		@Request(value = "sendmsg")
+		public void chat(@SrcParam int count) {
+			got.add("sendmsg " + count);
+		}
+
+		@Request("offline")
+		public void offline(JSONObject data) {
+			got.add("offline");
+		}
+
+		String next() throws InterruptedException {
+			return got.poll(5, TimeUnit.SECONDS);
+		}
+	}
+
+	static class Listener implements ClientListener {
+		int fails;
+
+		@Override
+		public void onConnectFail() {
+			fails++;
+		}
+
+		@Override
+		public void showClose() {
+		}
+	}
+
+	private static Client client(Listener l, int port) {
+		return new Client(l, "127.0.0.1", port) {
+		};
+	}
+
+	@Before
+	public void start() throws Exception {
+		server = new GameServer(0);
+		port = server.start();
+	}
+
+	@After
+	public void stop() {
+		server.stop();
+	}
+
+	private Client client() {
+		Client c = client(new Listener(), port);
+		assertTrue(c.connect(""));
+		return c;
+	}
+
+	private static JSONObject login(Client c, String name, String pwd) throws Exception {
+		return (JSONObject) c.post("login", new JSONObject().put("user_loginname", name).put("user_password", pwd));
+	}
+
+	@Test
+	public void loginRepliesWithUserAndHeroesOrRefuses() throws Exception {
+		Client c = client();
+		JSONObject ok = login(c, "tester", "123456");
+		assertEquals(0, ok.getInt("code"));
+		assertEquals(1, ok.getJSONObject("data").getJSONObject("user").getInt("user_id"));
+		JSONObject hero = ok.getJSONObject("data").getJSONObject("extra").getJSONArray("heros").getJSONObject(0);
+		assertEquals(31, hero.getJSONArray("equips").getJSONObject(0).getInt("bag_id"));
+		JSONObject refused = login(c, "tester", "wrong");
+		assertEquals(1, refused.getInt("code"));
+		assertTrue(refused.getJSONObject("data").has("info"));
+		// a bare int payload and an Integer reply: the worn weapon goes back to the bag
+		assertEquals(0, c.post("xieXiaEquip", 31));
+		assertEquals(2, ((JSONArray) c.post("getBag", new JSONObject())).length());
+	}
+
+	@Test
+	public void pushesReachOnlyTheRegisteredScreen() throws Exception {
+		Client a = client(), b = client();
+		login(a, "tester", "123456");
+		login(b, "rival", "123456");
+		Screen sa = new Screen(), sb = new Screen();
+		a.regist(sa);
+		b.regist(sb);
+		a.send("chat", new JSONObject().put("user_name", "tester").put("time", "12:00").put("content", "hi"));
+		assertEquals("chat tester 12:00 hi", sa.next());
+		assertEquals("chat tester 12:00 hi", sb.next());
+		a.send("sendmsg", new JSONObject().put("you_id", 2).put("nickname", "tester").put("lev", 8).put("context", "yo"));
+		assertEquals("sendmsg 1", sb.next());
+		assertEquals("yo", ((JSONArray) b.post("getmessage", 0)).getJSONObject(0).getString("context"));
+		b.unregist(sb);
+		a.send("chat", new JSONObject().put("user_name", "tester").put("time", "12:01").put("content", "again"));
+		assertEquals("chat tester 12:01 again", sa.next());
+		b.post("chatHistory", 0); // the push came before this reply
+		assertNull(sb.got.poll());
+	}
+
+	@Test
+	public void accountRules() throws Exception {
+		Client a = client(), b = client();
+		JSONObject taken = (JSONObject) a.post("regist", new JSONObject().put("user_loginname", "tester").put("user_password", "x"));
+		assertEquals(1, taken.getInt("code"));
+		JSONObject made = (JSONObject) a.post("regist", new JSONObject().put("user_loginname", "newbie").put("user_password", "pw"));
+		assertEquals(0, made.getInt("code"));
+		assertEquals(0, login(a, "newbie", "pw").getInt("code"));
+		Screen first = new Screen();
+		a.regist(first);
+		login(b, "newbie", "pw");
+		assertEquals("offline", first.next());
+	}
+
+	@Test
+	public void postPastTheTimeoutAndFailedConnect() throws Exception {
+		try (ServerSocket silent = new ServerSocket(0)) {
+			Client c = client(new Listener(), silent.getLocalPort());
+			c.setTimerout(300);
+			assertTrue(c.connect(""));
+			try {
+				c.post("getBag", new JSONObject());
+				fail();
+			} catch (TimeroutException e) {
+			}
+		}
+		int free;
+		try (ServerSocket s = new ServerSocket(0)) {
+			free = s.getLocalPort();
+		}
+		Listener l = new Listener();
+		assertFalse(client(l, free).connect(""));
+		assertEquals(1, l.fails);
+	}
+}
