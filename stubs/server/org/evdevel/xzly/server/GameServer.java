@@ -25,6 +25,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -136,17 +138,16 @@ public class GameServer extends IoHandlerAdapter {
 	public void messageReceived(IoSession session, Object message) throws Exception {
 		JSONObject msg = new JSONObject(message.toString());
 		String name = msg.getString("do");
-		Object reply;
 		synchronized (this) {
 			Integer uid = (Integer) session.getAttribute("uid");
-			reply = handle(session, uid == null ? null : account(uid), name, msg.opt("data"));
-		}
-		if (msg.has("id")) {
-			JSONObject r = new JSONObject();
-			r.put("id", msg.getInt("id"));
-			r.put("do", name);
-			r.put("data", reply == null ? JSONObject.NULL : reply);
-			session.write(r.toString());
+			Object reply = handle(session, uid == null ? null : account(uid), name, msg.opt("data"));
+			if (msg.has("id")) {
+				JSONObject r = new JSONObject();
+				r.put("id", msg.getInt("id"));
+				r.put("do", name);
+				r.put("data", reply == null ? JSONObject.NULL : reply);
+				session.write(r.toString());
+			}
 		}
 	}
 
@@ -351,7 +352,7 @@ public class GameServer extends IoHandlerAdapter {
 				caifu.put(brief(a).put("gold", u.optInt("user_hcoin")).put("silver", u.optInt("user_mcoin")));
 				shengwang.put(brief(a).put("shengwang", u.optInt("user_shengwang")));
 			}
-			return new JSONArray().put(caifu).put(shengwang).put(jingji);
+			return new JSONArray().put(sort(caifu, "silver")).put(sort(shengwang, "shengwang")).put(jingji);
 		} else if (name.equals("chatHistory")) {
 			return chats;
 		} else if (name.equals("chat")) {
@@ -466,8 +467,20 @@ public class GameServer extends IoHandlerAdapter {
 	private JSONObject brief(JSONObject acc) throws JSONException {
 		JSONObject u = acc.getJSONObject("user");
 		return new JSONObject().put("user_id", u.getInt("user_id")).put("nickname", u.optString("user_nickname"))
-				.put("role", u.optInt("user_role")).put("dj", u.optInt("user_lev")).put("lev", u.optInt("user_lev"))
+				.put("role", u.optInt("user_role")).put("dj", u.optInt("user_lev"))
 				.put("hero_class", acc.getJSONArray("heros").getJSONObject(0).getString("hero_class"));
+	}
+
+	/** highest first */
+	@SuppressWarnings("unchecked")
+	private static JSONArray sort(JSONArray list, final String key) {
+		Collections.sort(list, new Comparator<JSONObject>() {
+			@Override
+			public int compare(JSONObject a, JSONObject b) {
+				return b.optInt(key) - a.optInt(key);
+			}
+		});
+		return list;
 	}
 
 	private List<JSONObject> rows(JSONObject acc) throws JSONException {

@@ -190,8 +190,6 @@ public abstract class Client extends IoHandlerAdapter {
 		}
 		if (type == String.class)
 			return v == null ? null : v.toString();
-		if (type == boolean.class)
-			return Boolean.TRUE.equals(v) || "true".equals(v);
 		return v;
 	}
 
