@@ -49,6 +49,11 @@ public class ClientTest {
 			got.add("offline");
 		}
 
+		@Request("login")
+		public void login(JSONObject data) {
+			got.add("login reply");
+		}
+
 		String next() throws InterruptedException {
 			return got.poll(5, TimeUnit.SECONDS);
 		}
@@ -137,10 +142,11 @@ public class ClientTest {
 		assertEquals(1, taken.getInt("code"));
 		JSONObject made = (JSONObject) a.post("regist", new JSONObject().put("user_loginname", "newbie").put("user_password", "pw"));
 		assertEquals(0, made.getInt("code"));
-		assertEquals(0, login(a, "newbie", "pw").getInt("code"));
 		Screen first = new Screen();
 		a.regist(first);
+		assertEquals(0, login(a, "newbie", "pw").getInt("code"));
 		login(b, "newbie", "pw");
+		// the reply went to the waiting post only; the push to the earlier session reached its screen
 		assertEquals("offline", first.next());
 	}
 
@@ -150,10 +156,12 @@ public class ClientTest {
 			Client c = client(new Listener(), silent.getLocalPort());
 			c.setTimerout(300);
 			assertTrue(c.connect(""));
+			long t = System.currentTimeMillis();
 			try {
 				c.post("getBag", new JSONObject());
 				fail();
 			} catch (TimeroutException e) {
+				assertTrue(System.currentTimeMillis() - t < 5000);
 			}
 		}
 		int free;
