@@ -415,9 +415,9 @@ public class GameServer extends IoHandlerAdapter {
 			if (item == null || order.getInt("user_id") != user.getInt("user_id") || d.optString("TradeID").equals(""))
 				return new JSONObject().put("code", 1).put("val", 0).put("type", "");
 			orders.remove(d.getString("cpparam"));
-			String type = item.getString("type"), key = type.equals("tili") ? "user_tili" : "user_" + type;
+			String type = item.getString("type");
 			int val = item.getInt("val");
-			user.put(key, type.equals("tili") ? Math.min(300, user.optInt(key) + val) : user.optInt(key) + val);
+			user.put("user_" + type, user.optInt("user_" + type) + val);
 			return new JSONObject().put("code", 0).put("val", val).put("type", type);
 		}
 		return null;
