@@ -35,8 +35,6 @@ public final class GdxFrames {
 				if (t == int.class) return 0;
 				if (t == float.class) return 0f;
 				if (t == long.class) return 0L;
-				if (method.getName().equals("hashCode")) return 0;
-				if (method.getName().equals("equals")) return proxy == args[0];
 				return null;
 			});
 
