@@ -15,17 +15,17 @@ import org.evdevel.xzly.utils.Singleton;
  */
 public class Datas {
 	// 普通怪: GW01xx, GW02xx, GW03xx
-	public static int[][] putong0 = table(30, 6, 3, 450, 16);
-	public static int[][] putong1 = table(33, 7, 4, 460, 17);
-	public static int[][] putong2 = table(36, 8, 4, 470, 18);
+	public static int[][] putong0 = table(20, 4, 2, 440, 14);
+	public static int[][] putong1 = table(22, 4, 3, 450, 15);
+	public static int[][] putong2 = table(24, 5, 3, 460, 16);
 	// 精英怪: GW04xx, GW05xx, GW06xx
-	public static int[][] jingying0 = table(45, 9, 5, 480, 20);
-	public static int[][] jingying1 = table(50, 10, 6, 490, 21);
-	public static int[][] jingying2 = table(55, 11, 6, 500, 22);
+	public static int[][] jingying0 = table(30, 6, 4, 470, 18);
+	public static int[][] jingying1 = table(34, 6, 4, 480, 19);
+	public static int[][] jingying2 = table(38, 7, 5, 490, 20);
 	// 英雄, 按 hero_role
-	public static int[][] role0 = table(50, 10, 6, 500, 20);
-	public static int[][] role1 = table(40, 12, 5, 520, 22);
-	public static int[][] role2 = table(55, 9, 7, 480, 20);
+	public static int[][] role0 = table(60, 12, 8, 500, 20);
+	public static int[][] role1 = table(50, 14, 6, 520, 22);
+	public static int[][] role2 = table(65, 11, 9, 480, 20);
 
 	/** 累计经验: 超过 exp[lev-1] 升到 lev+1 级, 50级封顶 */
 	public static int[] exp = new int[50];
