@@ -135,20 +135,20 @@ public class Datas {
 	}
 
 	/**
-	 * 技能按 skill_id 放入 map. 本地技能表(skill)里同 code 的行补齐服务器没给的字段, skill_image 为代码前4位
+	 * 技能按 skill_id 放入 map. 本地技能表(skill)里同 code 的行给出名称, 描述和系数, skill_image 为代码前4位
 	 */
 	public static Map<Integer, JSONObject> getSkillsByCode(JSONArray skills, Map<Integer, JSONObject> map)
 			throws JSONException {
 		Skills local = Singleton.getIntance().skills;
 		for (int i = 0; i < skills.length(); i++) {
-			JSONObject skill = skills.getJSONObject(i);
-			String code = skill.getString("code");
+			JSONObject obj = skills.getJSONObject(i);
+			String code = obj.getString("code");
 			JSONObject row = local == null ? null : local.skillMap.get(code);
-			JSONObject obj = row == null ? new JSONObject() : new JSONObject(row.toString());
-			for (Iterator<?> it = skill.keys(); it.hasNext();) {
-				String k = (String) it.next();
-				obj.put(k, skill.get(k));
-			}
+			if (row != null)
+				for (Iterator<?> it = row.keys(); it.hasNext();) {
+					String k = (String) it.next();
+					obj.put(k, row.get(k));
+				}
 			obj.put("skill_image", code.substring(0, 4));
 			map.put(obj.getInt("skill_id"), obj);
 		}
