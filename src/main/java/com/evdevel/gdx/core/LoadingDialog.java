@@ -1,5 +1,6 @@
 package com.evdevel.gdx.core;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
@@ -15,7 +16,8 @@ import com.evdevel.gdx.core.interfaces.TimerInterface;
 
 /**
  * Modal spinner with an optional timeout; state is 0 while hidden and 1 while shown, always read
- * and written under LOCK.
+ * and written under LOCK. Data and network threads show and hide it too, so the stage is changed
+ * on the GL thread.
  */
 public class LoadingDialog extends Dialog {
     private TimerInterface timerInterface;
@@ -49,7 +51,7 @@ public class LoadingDialog extends Dialog {
     @Override
     public void hide() {
         synchronized (LOCK) {
-            super.hide();
+            Gdx.app.postRunnable(() -> super.hide());
             if (state == 1) {
                 state = 0;
                 timerout = 0;
@@ -68,7 +70,7 @@ public class LoadingDialog extends Dialog {
     @Override
     public void cancel() {
         synchronized (LOCK) {
-            super.hide();
+            Gdx.app.postRunnable(() -> super.hide());
             if (state == 1) {
                 state = 0;
                 timerout = 0;
@@ -89,7 +91,7 @@ public class LoadingDialog extends Dialog {
                 this.timerout = timerout;
                 starttime = System.currentTimeMillis();
                 timerInterface = listener;
-                super.show(stage);
+                Gdx.app.postRunnable(() -> super.show(stage));
             }
         }
     }
@@ -133,7 +135,8 @@ public class LoadingDialog extends Dialog {
                 timerout = 0;
                 starttime = System.currentTimeMillis();
                 timerInterface = null;
-                return super.show(stage);
+                Gdx.app.postRunnable(() -> super.show(stage));
+                return this;
             }
             return null;
         }
