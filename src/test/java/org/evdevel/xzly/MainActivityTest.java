@@ -9,67 +9,18 @@ import atg.taglib.json.util.JSONObject;
 
 import com.evdevel.gdx.core.GameManager;
 
-import gdxdevice.Device;
-
 import mm.sms.purchasesdk.SMSPurchase;
 
-import org.evdevel.xzly.server.GameServer;
 import org.evdevel.xzly.utils.Singleton;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /** MainActivity on the device stand-in, against the server stand-in. */
-@RunWith(RobolectricTestRunner.class)
-public class MainActivityTest {
-	GameServer server;
-	Device device = new Device();
-
-	@Before
-	public void setUp() throws Exception {
-		server = new GameServer(0);
-		System.setProperty("xzly.server.host", "127.0.0.1");
-		System.setProperty("xzly.server.port", String.valueOf(server.start()));
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
-
-	private void waitFor(String screen) {
-		for (int i = 0; i < 30 && !device.look().startsWith(screen); i++)
-			device.waitSeconds(1);
-		assertTrue(device.look(), device.look().startsWith(screen));
-		device.waitSeconds(1);
-	}
-
-	/** Taps the n-th printed actor of this class at its printed centre. */
-	private void tapPrinted(String type, int n) {
-		for (String line : device.look().split("\n"))
-			if (line.startsWith(type + " ") && n-- == 0) {
-				String[] at = line.substring(line.lastIndexOf(' ') + 1).split(",");
-				device.tap(Float.parseFloat(at[0]), Float.parseFloat(at[1]));
-				return;
-			}
-		throw new AssertionError(device.look());
-	}
+public class MainActivityTest extends GameTest {
 
 	@Test
 	public void loginByTypedTextThenBillingAnswersUnpaidUnlessPaid() throws Exception {
-		MainActivity activity = device.start();
-		waitFor("MenuScreen");
-		device.tap("29");
-		device.tap("37");
-		tapPrinted("EditView", 0);
-		device.type("tester");
-		tapPrinted("EditView", 1);
-		device.type("123456");
-		assertTrue(device.look().contains("EditView \"tester\""));
-		device.tap("228");
+		MainActivity activity = login("tester", "123456");
 		waitFor("HomeScreen");
 
 		String cpparam = (String) GameManager.getIntance().post("createCpp",
@@ -86,9 +37,11 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void backgroundShowsPauseDialogAndBackAsksToExit() {
+	public void menuOpensSecondMenuBackgroundPausesAndBackAsksToExit() {
 		device.start();
 		waitFor("MenuScreen");
+		device.tap("29");
+		waitForText("\"37\"");
 		device.pause();
 		device.resume();
 		assertTrue(ShadowDialog.getLatestDialog() instanceof PauseDialog);
