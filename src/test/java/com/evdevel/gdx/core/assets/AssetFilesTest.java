@@ -4,21 +4,28 @@ import static org.junit.Assert.assertEquals;
 
 import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.scenes.scene2d.ui.*;
+import com.evdevel.gdx.core.ui.*;
+import com.evdevel.gdx.gui.EditView;
 
 import gdxdevice.GdxFrames;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.evdevel.xzly.datas.Datas;
+import org.evdevel.xzly.utils.Singleton;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Every atlas the code loads holds each region name the code looks up, on pages GLES 1 can load. */
+/** The atlases and the skin hold every region and style the code asks for, on pages GLES 1 can load. */
 @RunWith(RobolectricTestRunner.class)
 public class AssetFilesTest {
-	/** Pack path less ".pack", then its region names: a-b is a run of numbers written like a, * the pack's own name. */
+	/** Pack path less ".pack", then region names: a-b a run of numbers written like a, * the pack's name. */
 	static final String[] ATLASES = { "load/loading bg dbg 01 03",
 			"public/public aerwa ailisi baduo baobi kelaisiting luyi mrq shengji uplev xueguiwang 48-49 52-54 72 78-79 161-166 239 02 04"
 					+ " bh001-3 bp002-3 h001-3 p002-3 jn01-14 zb010 zb020 zb030 zb040 zb050 zb060 zb070 tl001 yp001",
@@ -56,6 +63,48 @@ public class AssetFilesTest {
 				}
 			}
 		});
+		assertEquals("[]", missing.toString());
+	}
+
+	@Test
+	public void fightLoadsEveryPackDatasNamesAndTheSkinEveryStyle() throws Exception {
+		final Object[] styles = { Label.LabelStyle.class,
+				"default black blue blue-gray brown green orange pale-yellow red tuYellow yellow zhanlijia zhanlijian jiaxue jianxue white",
+				Window.WindowStyle.class, "default nobackgroud black", TextButton.TextButtonStyle.class, "default beibao",
+				ImageButton.ImageButtonStyle.class, "close manager1 manager2", CheckBox.CheckBoxStyle.class, "default",
+				TextImageButton.TextImageButtonStyle.class, "default button button2 menu gamemenu mission qianghua",
+				FrameDivision.FrameDivisionStyle.class, "default gray middle write bar default2 126",
+				CheckedDivision.CheckedDivisionStyle.class, "default default3",
+				com.evdevel.gdx.core.ui.ScrollPane.ScrollPaneStyle.class, "default noback",
+				Progress.ProgressStyle.class, "default blood power blood2 power2 blood3",
+				EditView.EditViewStyle.class, "default default2", TitleBarItem.TitleBarItemStyle.class, "default shop" };
+		GdxFrames.start(new ApplicationAdapter() {
+			@Override
+			public void create() {
+				AssetManager manager = new AssetManager();
+				Singleton.getIntance().setLoadEnemyPath(new ArrayList<String>(Datas.path.keySet()));
+				Singleton.getIntance().setLoadSkillPath(new ArrayList<String>(Datas.skillPath.keySet()));
+				LoadFightingAssets fight = new LoadFightingAssets(manager);
+				fight.loadAssets();
+				manager.load("skin/default.json", Skin.class);
+				manager.finishLoading();
+				fight.getTextures();
+				Skin skin = manager.get("skin/default.json", Skin.class);
+				for (int i = 0; i < styles.length; i += 2)
+					for (String name : ((String) styles[i + 1]).split(" "))
+						skin.get(name, (Class<?>) styles[i]);
+				for (String name : "76 77 144 339 340".split(" "))
+					skin.getRegion(name);
+				skin.getPatch("126");
+				skin.getDrawable("cursor");
+				skin.getDrawable("select");
+				skin.getColor("tuYellow");
+				skin.getFont("default-font");
+			}
+		});
+		for (Field f : LoadFightingAssets.class.getFields())
+			if (f.get(null) == null)
+				missing.add(f.getName());
 		assertEquals("[]", missing.toString());
 	}
 
