@@ -681,12 +681,16 @@ public class FriendsScreen extends UIScreen implements TitleBar.TitleBarListener
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
-                        downDiv.clear();
                         // Emptying the search panel makes update() build it again from the new
-                        // results.
-                        searchDivision.clear();
-                        buttonGroup.clear();
-                        update(index);
+                        // results, on the rendering thread.
+                        Gdx.app.postRunnable(new Runnable() {
+                            public void run() {
+                                downDiv.clear();
+                                searchDivision.clear();
+                                buttonGroup.clear();
+                                update(index);
+                            }
+                        });
                     }
                 }.start();
             }
