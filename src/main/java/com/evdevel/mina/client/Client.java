@@ -92,10 +92,11 @@ public abstract class Client extends IoHandlerAdapter {
 		Object[] box = new Object[1];
 		waits.put(id, box);
 		try {
-			long end = System.currentTimeMillis() + timerout;
+			// 比调用方同样长的等待框(LoadingDialog)晚一秒放弃,让它先提示超时
+			long end = System.currentTimeMillis() + timerout + 1000;
 			synchronized (box) {
 				if (write(id, doUrl, data))
-					for (long left = timerout; box[0] == null && left > 0; left = end - System.currentTimeMillis())
+					for (long left = timerout + 1000; box[0] == null && left > 0; left = end - System.currentTimeMillis())
 						box.wait(left);
 			}
 		} catch (InterruptedException e) {
