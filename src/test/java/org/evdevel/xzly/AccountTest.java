@@ -119,7 +119,7 @@ public class AccountTest extends GameTest {
 		device.tap("38");
 		waitForText("\"48\"");
 		String[] account = Singleton.getIntance().getAccount();
-		assertTrue(device.look(), device.look().contains("\"用户名:" + account[0] + "\"")
+		assertTrue(account[0] + account[1] + device.look(), device.look().contains("\"用户名:" + account[0] + "\"")
 				&& device.look().contains("\"用户密码:" + account[1] + "\""));
 		device.tap("48");
 		waitFor("HomeScreen");
