@@ -2,7 +2,8 @@
  * The start of the game here, in place of a phone's launcher: brings up the game's server stand-in
  * on 127.0.0.1, points the game at it, starts MainActivity on the device stand-in, keeps its frames
  * running and takes a player's commands on standard input, one a line:
- * look, tap X Y, tap TEXT, type TEXT, back, pause, resume, wait SECONDS, quit.
+ * look, tap X Y, tap TEXT, type TEXT, back, pause, resume, wait SECONDS, quit. It also ends when the
+ * game exits (the activity finishes).
  */
 package gdxdevice;
 
@@ -12,6 +13,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 
+import org.evdevel.xzly.MainActivity;
 import org.evdevel.xzly.server.GameServer;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -55,9 +57,9 @@ public class Play {
 		input.start();
 		ShadowLog.stream = System.out;
 		Device device = new Device();
-		device.start();
+		MainActivity activity = device.start();
 		System.out.println("> started; commands: look, tap X Y, tap TEXT, type TEXT, back, pause, resume, wait SECONDS, quit");
-		for (;;) {
+		while (!activity.isFinishing()) {
 			String line = commands.poll();
 			if (line == null) {
 				device.frames(1);
@@ -106,5 +108,7 @@ public class Play {
 				System.out.println(e.getMessage());
 			}
 		}
+		System.out.println("> the game ended");
+		server.stop();
 	}
 }

@@ -2,9 +2,11 @@ package com.evdevel.gdx.core;
 
 import atg.taglib.json.util.JSONObject;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.evdevel.Exception.TimeroutException;
 import com.evdevel.gdx.core.assets.LoadPubAssets;
+import com.evdevel.gdx.core.interfaces.IWorld;
 import com.evdevel.gdx.core.interfaces.SingleClickListener;
 import com.evdevel.gdx.core.interfaces.TimerInterface;
 import com.evdevel.mina.client.Client;
@@ -57,6 +59,16 @@ public class ClientNetService extends Client implements TimerInterface
       }else{
         Singleton.getIntance().getUserData().setUser_tili(300);
       }
+      // the current world (HomeScreen) shows the new stamina on its head panel
+      Gdx.app.postRunnable(new Runnable()
+      {
+        @Override
+        public void run()
+        {
+          if (GameManager.getIntance().getBaseScreen() instanceof IWorld)
+            ((IWorld) GameManager.getIntance().getBaseScreen()).update();
+        }
+      });
       }
     }
   }
