@@ -28,9 +28,9 @@ public abstract class GameTest {
 		server.stop();
 	}
 
-	/** Lets the game run until the screen of this class shows, then one second more. */
+	/** Lets the game run until the screen of this class shows, no longer loading, then one second more. */
 	protected void waitFor(String screen) {
-		for (int i = 0; i < 30 && !device.look().startsWith(screen); i++)
+		for (int i = 0; i < 30 && !(device.look().startsWith(screen) && !device.look().contains("LoadingDialog")); i++)
 			device.waitSeconds(1);
 		assertTrue(device.look(), device.look().startsWith(screen));
 		device.waitSeconds(1);

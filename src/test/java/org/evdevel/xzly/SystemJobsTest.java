@@ -86,6 +86,7 @@ public class SystemJobsTest extends GameTest {
 		user.setUser_tili(100);
 		device.back();
 		device.tap("确定");
+		device.waitSeconds(1);
 		assertTrue(activity.isFinishing());
 		server.tili();// offline: no more pushes
 		device.waitSeconds(1);
