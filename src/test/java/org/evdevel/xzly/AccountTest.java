@@ -71,6 +71,7 @@ public class AccountTest extends GameTest {
 		typeInto(0, "newone");
 		device.tap("42");
 		waitForText("\"41\"");
+		waitFor("MenuScreen");
 		device.tap("41");
 		toast("名称不能为空!");
 		device.tap("76");
@@ -118,6 +119,7 @@ public class AccountTest extends GameTest {
 		startFresh();
 		device.tap("38");
 		waitForText("\"48\"");
+		waitFor("MenuScreen");
 		String[] account = Singleton.getIntance().getAccount();
 		assertTrue(account[0] + account[1] + device.look(), device.look().contains("\"用户名:" + account[0] + "\"")
 				&& device.look().contains("\"用户密码:" + account[1] + "\""));
