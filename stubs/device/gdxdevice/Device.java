@@ -34,6 +34,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.evdevel.gdx.core.GameManager;
+import com.evdevel.gdx.core.GameScreen;
 import com.evdevel.gdx.core.base.BaseScreen;
 
 import java.lang.reflect.Field;
@@ -46,6 +47,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import javax.microedition.khronos.opengles.GL10;
 
 import org.evdevel.xzly.MainActivity;
+import org.evdevel.xzly.drawables.CameraArea;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -227,13 +229,16 @@ public class Device {
 	private List<Item> items() {
 		List<Item> items = new ArrayList<Item>();
 		BaseScreen screen = GameManager.getIntance().getBaseScreen();
+		if (screen instanceof GameScreen && ((GameScreen) screen).getBackStage() != null)
+			walk(((GameScreen) screen).getBackStage(), ((GameScreen) screen).getBackStage().getRoot(), true, items, 0);
 		if (screen != null && screen.getGameStage() != null)
-			walk(screen.getGameStage(), screen.getGameStage().getRoot(), true, items);
-		walk(GameManager.getIntance().prospectsStage, GameManager.getIntance().prospectsStage.getRoot(), true, items);
+			walk(screen.getGameStage(), screen.getGameStage().getRoot(), true, items, 0);
+		walk(GameManager.getIntance().prospectsStage, GameManager.getIntance().prospectsStage.getRoot(), true, items, 0);
 		return items;
 	}
 
-	private void walk(Stage stage, Actor actor, boolean touchable, List<Item> items) {
+	/** shift: how far a scrolled city's camera moves its children on the screen */
+	private void walk(Stage stage, Actor actor, boolean touchable, List<Item> items, float shift) {
 		if (!actor.isVisible() || actor.getColor().a == 0)
 			return;
 		touchable &= actor.getTouchable() != Touchable.disabled;
@@ -246,13 +251,15 @@ public class Device {
 			item.text = text != null ? text : region(actor);
 			Vector2 centre = stage.stageToScreenCoordinates(
 					actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2)));
-			item.x = centre.x;
+			item.x = centre.x + shift;
 			item.y = centre.y;
 			items.add(item);
 		}
+		if (actor instanceof CameraArea)
+			shift -= ((CameraArea) actor).camera.position.x - ((CameraArea) actor).w / 2;
 		if (actor instanceof Group)
 			for (Actor child : ((Group) actor).getChildren())
-				walk(stage, child, touchable, items);
+				walk(stage, child, touchable, items, shift);
 	}
 
 	/** The text an actor shows, through its getText() where it has one. */

@@ -695,6 +695,12 @@ public class HomeScreen extends GameScreen implements IWorld, ICity,IFix {
 	
 	ClickListener npcClickListener = new SingleClickListener() {
 		@Override
+		public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
+			// 不再传给背景, 否则背景的 touchUp 改走到点击处, 不再与 NPC 对话
+			event.stop();
+			return super.touchDown(event, x, y, pointer, button);
+		}
+		@Override
 		public void onClick(InputEvent event, float x, float y) {
 			final NPC npc = (NPC) event.getListenerActor();
 			selectRole.setMubiao(npc.getId());

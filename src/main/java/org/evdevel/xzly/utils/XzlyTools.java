@@ -48,7 +48,7 @@ public class XzlyTools extends Tools {
 	public static int layer=0;//每日签到特殊标记
 	
 	/**
-	 * Each row is a flat list of x,y pairs; the first row has 7 vertices. isInPolygon reads row 0.
+	 * Each row is a flat list of x,y pairs; the first row has 7 vertices. isInPolygon reads the city's row.
 	 */
 	public static float[][] cityPolygon = new float[][] { { 40,40,240,140,240,180,760,210,2000,210,2000,0,40,0 },
 		{ 40,190,2000,190,2000,0,40,0 }, { 60,76,186,162,2000,162,2000,0,60,0 } };
@@ -91,9 +91,9 @@ public class XzlyTools extends Tools {
 		return n;
 	}
 	public static boolean isInPolygon(float tarx,float tary,int city){
-		return Intersector.isPointInPolygon(cityPolygon[0],
+		return Intersector.isPointInPolygon(cityPolygon[city],
 				0,
-				cityPolygon[0].length,
+				cityPolygon[city].length,
 				tarx,
 				tary);
 	}
