@@ -27,7 +27,7 @@ public class CityTest extends GameTest {
 		waitForText("当红目睁开的刹那，即是觉醒之时。");
 		device.tap("346");
 		waitForText("请帮我去找鲍比, 他有话要对你说。");
-		tapPrinted("TextImageButton", 4); // accept: the hero walks to 鲍比 (N005)
+		device.tap("343"); // accept: the hero walks to 鲍比 (N005)
 		waitForText("拜访鲍比(已接)");
 		waitForText("349");
 		device.tap("349");
