@@ -120,6 +120,7 @@ public class SocialTest extends GameTest {
 	public void friendsAddWriteSearchViewAndDelete() throws Exception {
 		both();
 		device.tap("mgr1");
+		device.waitSeconds(2); // the bar slides open
 		device.tap("4");
 		waitFor("FriendsScreen");
 		tapPrinted("TitleBarItem", 1); // 附近
