@@ -127,6 +127,7 @@ public class SocialTest extends GameTest {
 		waitForText("\"rival\"");
 		device.tap("111");
 		waitForText("已成功添加对方为好友");
+		device.waitSeconds(1);
 		device.tap("111");
 		waitForText("不能再次添加");
 		tapPrinted("TitleBarItem", 0); // 好友
