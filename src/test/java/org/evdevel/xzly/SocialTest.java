@@ -125,6 +125,7 @@ public class SocialTest extends GameTest {
 		waitFor("FriendsScreen");
 		tapPrinted("TitleBarItem", 1); // 附近
 		waitForText("\"rival\"");
+		device.waitSeconds(2);
 		device.tap("111");
 		waitForText("已成功添加对方为好友");
 		device.waitSeconds(1);
