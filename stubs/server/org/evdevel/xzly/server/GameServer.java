@@ -6,7 +6,9 @@
  * rules beyond what the client reads are not rebuilt. Starting accounts come from a small data
  * file (system property xzly.server.accounts, default stubs/server/accounts.json):
  * {"accounts":[{"password":..,"user":{UserData fields},"heros":[..],"bag":[..]}],
- *  "goods":{code:equip row}, "recharge":{goods_id:{"type":"mcoin|hcoin|tili","val":n}}}.
+ *  "recharge":{goods_id:{"type":"mcoin|hcoin|tili","val":n}}}. Its goods catalogue is the game's own
+ * data: every equip and skill row of src/main/assets/zieckey.db, read through the device's SQLite;
+ * a starting bag or skill row needs only its code (and bag_id, count, hero_id; skill_id, skill_image).
  * Use: int port = new GameServer(0).start(); ... stop(). Point the game at it with the system
  * properties xzly.server.host=127.0.0.1 and xzly.server.port=port.
  */
@@ -15,6 +17,9 @@ package org.evdevel.xzly.server;
 import atg.taglib.json.util.JSONArray;
 import atg.taglib.json.util.JSONException;
 import atg.taglib.json.util.JSONObject;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 
 import com.evdevel.mina.client.Client;
 
@@ -29,6 +34,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -58,10 +64,22 @@ public class GameServer extends IoHandlerAdapter {
 
 	public GameServer(int port) throws IOException, JSONException {
 		this.port = port;
+		SQLiteDatabase db = SQLiteDatabase.openDatabase(new File("src/main/assets/zieckey.db").getAbsolutePath(), null,
+				SQLiteDatabase.OPEN_READONLY);
+		for (String table : new String[] { "equip", "skill" }) {
+			Cursor c = db.rawQuery("select * from " + table, null);
+			while (c.moveToNext()) {
+				JSONObject row = new JSONObject();
+				for (int i = 0; i < c.getColumnCount(); i++)
+					row.put(c.getColumnName(i), c.getType(i) == Cursor.FIELD_TYPE_INTEGER ? (Object) c.getInt(i) : c.getString(i));
+				goods.put(row.getString("code"), row);
+			}
+			c.close();
+		}
+		db.close();
 		File f = new File(System.getProperty("xzly.server.accounts", "stubs/server/accounts.json"));
 		if (f.exists()) {
 			JSONObject data = new JSONObject(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8));
-			goods = data.optJSONObject("goods") != null ? data.getJSONObject("goods") : goods;
 			recharge = data.optJSONObject("recharge") != null ? data.getJSONObject("recharge") : recharge;
 			JSONArray list = data.getJSONArray("accounts");
 			for (int i = 0; i < list.length(); i++)
@@ -110,10 +128,27 @@ public class GameServer extends IoHandlerAdapter {
 		for (String k : new String[] { "heros", "bag", "friends", "messages" })
 			if (!acc.has(k))
 				acc.put(k, new JSONArray());
+		for (JSONObject row : rows(acc))
+			fill(row).put("goods_code", row.optString("goods_code", row.getString("code").substring(0, 5)))
+					.put("goods_lev", row.optInt("goods_lev", Math.max(0, row.optInt("strong_lev"))));
+		for (Object h : acc.getJSONArray("heros"))
+			for (Object skill : ((JSONObject) h).getJSONArray("skills"))
+				fill((JSONObject) skill);
 		JSONObject user = acc.getJSONObject("user");
 		nextId = Math.max(nextId, user.getInt("user_id") + 1);
 		accounts.put(user.getString("user_loginname"), acc);
 		arena.add(user.getInt("user_id"));
+	}
+
+	/** Gives a bag or skill row the fields of its code's catalogue row that it lacks. */
+	private JSONObject fill(JSONObject row) throws JSONException {
+		JSONObject g = goods.optJSONObject(row.getString("code"));
+		for (Iterator<?> it = g == null ? null : g.keys(); it != null && it.hasNext();) {
+			String k = (String) it.next();
+			if (!row.has(k))
+				row.put(k, g.get(k));
+		}
+		return row;
 	}
 
 	private JSONObject account(int userId) {
@@ -498,9 +533,17 @@ public class GameServer extends IoHandlerAdapter {
 		return null;
 	}
 
-	/** Puts goods in the bag: a usable item (type 8 and up) stacks on one of the same code. */
+	/**
+	 * Puts goods (the lowest catalogue code starting with goodsCode) in the bag: a usable item (type 8
+	 * and up) stacks on one of the same code, equipment takes a row each.
+	 */
 	private void addGoods(JSONObject acc, String goodsCode, int type, int count) throws JSONException {
-		JSONObject row = goods.optJSONObject(goodsCode + "00");
+		JSONObject row = null;
+		for (Iterator<?> it = goods.keys(); it.hasNext();) {
+			String code = (String) it.next();
+			if (code.startsWith(goodsCode) && (row == null || code.compareTo(row.getString("code")) < 0))
+				row = goods.getJSONObject(code);
+		}
 		row = row == null ? new JSONObject().put("code", goodsCode + "00").put("type", type).put("name", goodsCode)
 				: new JSONObject(row.toString());
 		if (row.optInt("type") >= 8)
@@ -509,9 +552,10 @@ public class GameServer extends IoHandlerAdapter {
 					r.put("count", r.optInt("count") + count);
 					return;
 				}
-		row.put("bag_id", nextId++).put("goods_code", goodsCode).put("count", count).put("hero_id", 0)
-				.put("strong_lev", row.optInt("strong_lev")).put("goods_lev", 0);
-		acc.getJSONArray("bag").put(row);
+		for (int i = 0; i < (row.optInt("type") >= 8 ? 1 : count); i++)
+			acc.getJSONArray("bag").put(new JSONObject(row.toString()).put("bag_id", nextId++).put("goods_code", goodsCode)
+					.put("count", row.optInt("type") >= 8 ? count : 1).put("hero_id", 0).put("strong_lev", row.optInt("strong_lev"))
+					.put("goods_lev", 0));
 	}
 
 	/** exp and silver of a mission or a fight; lev_hero holds the new level by hero_id */

@@ -773,12 +773,12 @@ public void setZhanli(int heroType){
 	@Override
 	public void useEquip(JSONObject sendJson) {
 			try {
-				// Type 8 sets stamina to num as sent, while type 9 adds num to the current value.
+				// Type 8 adds num to stamina, at most 300, and type 9 adds num to the moon soul.
 				// Both then update the checked box through updateBagSuccess.
 				switch (sendJson.getInt("type")) {
 					case 8: //体力
 							 GameManager.getIntance().showToast("恭喜你获得"+ ((GoodsBox)goods.getChecked()).getInfo().getInt("base_data")+"体力!");
-							 Singleton.getIntance().getUserData().setUser_tili(sendJson.getInt("num"));
+							 Singleton.getIntance().getUserData().setUser_tili(Math.min(300, Singleton.getIntance().getUserData().getUser_tili()+sendJson.getInt("num")));
 						break;
 					case 9://魂
 						GameManager.getIntance().showToast("恭喜你获得"+ 500+"月魄!");
