@@ -45,7 +45,8 @@ public class TitleBar extends Table {
 			cell.expandX();
 		if (getCells().size() > 1)
 			cell.spaceLeft(space);
-		pack();
+		// 不用 pack: 它会结束当前行, 下一页就排到新的一行
+		setSize(getWidth() + (getCells().size() > 1 ? space : 0) + item.getWidth(), Math.max(getHeight(), item.getHeight()));
 	}
 
 	public void setTitleBarListener(TitleBarListener titleBarListener) {
