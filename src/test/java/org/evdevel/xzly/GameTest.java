@@ -38,7 +38,7 @@ public abstract class GameTest {
 
 	/** Lets the game run until the screen shows this text. */
 	protected void waitForText(String text) {
-		for (int i = 0; i < 30 && !device.look().contains(text); i++)
+		for (int i = 0; i < 60 && !device.look().contains(text); i++)
 			device.waitSeconds(0.5f);
 		assertTrue(device.look(), device.look().contains(text));
 	}

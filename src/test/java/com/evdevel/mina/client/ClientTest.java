@@ -24,8 +24,11 @@ import org.evdevel.xzly.server.GameServer;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
 /** The client against the game-server stand-in, over loopback. */
+@RunWith(RobolectricTestRunner.class) // the server stand-in reads zieckey.db through Android's SQLite
 public class ClientTest {
 	private GameServer server;
 	private int port;
