@@ -61,8 +61,9 @@ public class Device {
 
 	/** Builds MainActivity as the phone starts it, creates the GL surface and runs a first frame. */
 	public MainActivity start() {
-		// every sound file plays for a second, ready at once
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		// every music file is ready at once and never ends (a looping player's replay doubles
+		// Robolectric's queued events each time round)
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(Integer.MAX_VALUE, 0));
 		controller = Robolectric.buildActivity(MainActivity.class).setup();
 		activity = controller.get();
 		graphics = (AndroidGraphics) activity.getGraphics();
@@ -242,7 +243,8 @@ public class Device {
 			text = null;
 		if (text != null || touchable && actor.getTouchable() == Touchable.enabled && actor.getListeners().size > 0) {
 			Item item = new Item();
-			item.type = actor.getClass().getSimpleName();
+			Class<?> type = actor.getClass().isAnonymousClass() ? actor.getClass().getSuperclass() : actor.getClass();
+			item.type = type.getSimpleName();
 			item.text = text != null ? text : region(actor);
 			Vector2 centre = stage.stageToScreenCoordinates(
 					actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2)));
