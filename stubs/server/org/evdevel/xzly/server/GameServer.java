@@ -528,7 +528,7 @@ public class GameServer extends IoHandlerAdapter {
 		}
 	}
 
-	/** type 0 stage, 2 tower, 3 arena */
+	/** type 0 stage, 1 friend PK, 2 tower, 3 arena, as the client counts them: a streak for tower and arena, prestige = silver in the arena; a replay keeps the progress */
 	private void fightOver(JSONObject acc, JSONObject user, JSONObject d) throws JSONException {
 		int type = d.optInt("type");
 		if (type == 0)
@@ -539,10 +539,11 @@ public class GameServer extends IoHandlerAdapter {
 			return;
 		}
 		gain(acc, d);
-		user.put("lscount", user.optInt("lscount") + 1);
+		if (type >= 2)
+			user.put("lscount", user.optInt("lscount") + 1);
 		if (type == 0) {
 			if (d.has("user_progress"))
-				user.put("user_progress", d.getInt("user_progress"));
+				user.put("user_progress", Math.max(user.optInt("user_progress"), d.getInt("user_progress")));
 			if (d.has("user_mission_status"))
 				user.put("user_mission_status", d.getInt("user_mission_status"));
 			if (!d.optString("code").equals(""))
@@ -554,7 +555,7 @@ public class GameServer extends IoHandlerAdapter {
 				user.put("user_layer1", user.optInt("user_layer1") + 1);
 			user.put("user_yuehun", user.optInt("user_yuehun") + num(d.opt("code")));
 		} else if (type == 3) {
-			user.put("user_win", user.optInt("user_win") + 1);
+			user.put("user_win", user.optInt("user_win") + 1).put("user_shengwang", user.optInt("user_shengwang") + d.optInt("mcoin"));
 			Integer me = user.getInt("user_id"), enemy = d.optInt("enemyID");
 			int a = arena.indexOf(me), b = arena.indexOf(enemy);
 			if (d.optBoolean("change") && b >= 0 && b < a) {

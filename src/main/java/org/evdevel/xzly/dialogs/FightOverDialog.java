@@ -230,7 +230,7 @@ public class FightOverDialog extends Dialog{
 		for(int i=0;i<XzlyTools.getName().size();i++){
 			String str ="";
 			// Heroes that levelled up get the congratulation text after their name.
-			if(Singleton.getIntance().getHeroDatas().get(i).getIsLev()){
+			if(isSuccess&&Singleton.getIntance().getHeroDatas().get(i).getIsLev()){
 				str="恭喜升级";
 			}
 			Label name = new Label("      "+XzlyTools.getName().get(i)+"  "+str,LoadPubAssets.skin,"brown");

@@ -598,6 +598,7 @@ public class FightScreen extends GameScreen implements IWorld {
 			obj.put("isLev", false);
 			for (int i = 0; i < Singleton.getIntance().getHeroDatas().size(); i++) {
 				int newLevel = XzlyTools.getLevNum(Singleton.getIntance().getHeroDatas().get(i).getHero_exp() + sendJson.getInt("jingyan"));
+				Singleton.getIntance().getHeroDatas().get(i).setIsLev(newLevel > Singleton.getIntance().getHeroDatas().get(i).getHero_lev());
 				if (newLevel > Singleton.getIntance().getHeroDatas().get(i).getHero_lev()) {
 					array.put(Singleton.getIntance().getHeroDatas().get(i).getHero_id()+"", newLevel);
 					
@@ -605,7 +606,7 @@ public class FightScreen extends GameScreen implements IWorld {
 					if(Singleton.getIntance().getHeroDatas().get(i).getIsleade()==1){
 						LoadPubAssets.soundPool.play(LoadPubAssets.sound_shengji);
 						obj.put("isLev", true);
-						((PlayerWarUI)gameStage.getRoot().findActor("h0")).levLabel.setText(""+Singleton.getIntance().getUserData().getUser_lev());
+						((PlayerWarUI)gameStage.getRoot().findActor("h0")).levLabel.setText(""+newLevel);
 					}
 						
 					isLev = true;
