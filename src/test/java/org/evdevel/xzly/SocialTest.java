@@ -10,7 +10,6 @@ import atg.taglib.json.util.JSONObject;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.evdevel.anotation.Param;
 import com.evdevel.anotation.Request;
-import com.evdevel.anotation.SrcParam;
 import com.evdevel.gdx.core.GameManager;
 import com.evdevel.mina.client.Client;
 import com.evdevel.mina.client.inerfaces.ClientListener;
@@ -29,7 +28,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Leaderboard, world chat, friends and private messages: tester on the device, rival a plain client. */
+/** Leaderboard and world chat: tester on the device, rival a plain client. */
 public class SocialTest extends GameTest {
 	private Client rival;
 	private final BlockingQueue<String> got = new LinkedBlockingQueue<String>();
@@ -39,11 +38,6 @@ public class SocialTest extends GameTest {
 		@Request("chat")
 		public void chat(@Param("content") String content) {
 			got.add(content);
-		}
-
-		@Request("sendmsg")
-		public void msg(@SrcParam int count) {
-			got.add("sendmsg " + count);
 		}
 	}
 
