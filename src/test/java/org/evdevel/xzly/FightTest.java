@@ -139,8 +139,10 @@ public class FightTest extends GameTest {
 		assertTrue(device.look().contains("第3名"));
 		device.tap("260");
 		waitForText("获得5285个银币");
+		device.waitSeconds(1); // the loading dialog fades out
 		device.tap("h002"); // foe, first
 		waitForText("是否挑战该玩家?");
+		device.waitSeconds(1);
 		device.tap("是");
 		waitFor("PkFightScreen");
 		device.tap("240"); // pause: music and sound off, go on
@@ -158,12 +160,13 @@ public class FightTest extends GameTest {
 		device.tap("close");
 		waitFor("HomeScreen");
 
-		device.tap("mgr1");
-		waitFor("FriendsScreen");
+		device.tap("mgr1"); // the menu slides open in a second
+		device.waitSeconds(1.5f);
 		device.tap("4");
+		waitFor("FriendsScreen");
 		waitForText("foe");
 		device.waitSeconds(1);
-		device.tap(235, 530); // PK
+		device.tap("108"); // PK
 		waitFor("PkFightScreen");
 		device.tap("240");
 		device.tap("249"); // quit: a loss, back to the friends
