@@ -168,7 +168,7 @@ public class FightTest extends GameTest {
 		device.waitSeconds(1);
 		device.tap("108"); // PK
 		waitFor("PkFightScreen");
-		assertTrue(device.look().contains("Label \"foe\""));
+		waitForText("Label \"foe\""); // their hero
 		device.tap("240");
 		device.tap("249"); // quit: a loss, back to the friends
 		waitFor("FriendsScreen");
