@@ -3,6 +3,7 @@ package org.evdevel.xzly.screens;
 import atg.taglib.json.util.JSONException;
 import atg.taglib.json.util.JSONObject;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
@@ -279,7 +280,8 @@ public class HomeScreen extends GameScreen implements IWorld, ICity,IFix {
 	VerticalGroup verticalGroup;
 	@Override
 	protected void loadData() {
-		update();
+		// The labels are laid out by the render thread, so they are set there.
+		Gdx.app.postRunnable(() -> update());
 		if(Singleton.getIntance().isAutoWalk){
 			// Only the last two digits of the target code are used. The mission target must
 			// therefore be an NPC of this city, or no matching role is found.
