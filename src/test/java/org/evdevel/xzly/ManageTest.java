@@ -51,7 +51,7 @@ public class ManageTest extends GameTest {
 	}
 
 	@Test
-	public void bagEquipsUsesDiscardsAndUnequipsThenStrengthens() {
+	public void bagEquipsUsesDiscardsAndUnequipsThenStrengthens() throws Exception {
 		open("1", "BagScreen");
 		device.tap("101");
 		see("职业不符,无法装备!");
@@ -59,9 +59,11 @@ public class ManageTest extends GameTest {
 		device.tap("101");
 		see("战力+20");
 		tapPrinted("GoodsBox", 2);
+		waitForText("简介:使用后恢复50点体力");
 		device.tap("294");
 		see("恭喜你获得50体力!");
 		assertEquals(300, user().getUser_tili());
+		assertEquals(1, Singleton.getIntance().getBagMaps().get(34).getInt("count"));
 		device.tap("294");
 		see("体力值为满,不需要增加体力!");
 		tapPrinted("GoodsBox", 3);
@@ -155,6 +157,7 @@ public class ManageTest extends GameTest {
 		device.tap("260");
 		see("金币不足,无法领取!");
 		assertEquals(6900, user().getUser_mcoin());
+		assertEquals(1, user().getUser_hcoin());
 		device.tap("103");
 		see("宝藏等级:2");
 		device.tap("103");
