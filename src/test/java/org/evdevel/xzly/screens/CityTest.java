@@ -1,8 +1,16 @@
 package org.evdevel.xzly.screens;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 
 import com.evdevel.gdx.core.GameManager;
+import com.evdevel.gdx.core.assets.LoadPubAssets;
+
+import java.lang.reflect.Field;
+import java.util.Map;
+
+import org.evdevel.xzly.server.GameServer;
+import atg.taglib.json.util.JSONObject;
 
 import org.evdevel.xzly.GameTest;
 import org.evdevel.xzly.roles.Role;
@@ -11,6 +19,102 @@ import org.junit.Test;
 
 /** The city: walking, and mission 10 from the NPC that offers it to its commit. */
 public class CityTest extends GameTest {
+
+	/** tester's account on the server stand-in */
+	@SuppressWarnings("unchecked")
+	private JSONObject account() throws Exception {
+		Field f = GameServer.class.getDeclaredField("accounts");
+		f.setAccessible(true);
+		return ((Map<String, JSONObject>) f.get(server)).get("tester");
+	}
+
+	private JSONObject user() throws Exception {
+		return account().getJSONObject("user");
+	}
+
+	@Test
+	public void travelByWorldMap() throws Exception {
+		user().put("user_mission_id", 19);
+		login("tester", "123456");
+		waitFor("HomeScreen");
+		device.tap("19"); // 世界
+		waitForText("284");
+		device.tap("282");
+		waitForText("您就在这座城市");
+		device.tap("284"); // city 2 opens at mission 49
+		waitForText("暂未开启");
+		device.tap("283");
+		waitForText("N101 ");
+		assertEquals(1, Singleton.getIntance().getUserData().getUser_city());
+		assertEquals(1, user().getInt("user_city"));
+		assertSame(LoadPubAssets.city2, GameManager.getIntance().getCurMusic());
+	}
+
+	@Test
+	public void autoWalkThroughWorldMapOnMission19() throws Exception {
+		user().put("user_mission_id", 19);
+		login("tester", "123456");
+		waitFor("HomeScreen");
+		device.tap(850, 209); // the mission panel: the hero walks to 亚瑟 (N001)
+		waitForText("346");
+		device.tap("346");
+		waitForText("这座城市已经安全了, 去第二座城市看看吧。");
+		device.tap("343"); // accept: the world map takes him to city 1, then to 亚瑟 (N101)
+		waitForText("348");
+		device.tap("348");
+		waitForText("欢迎来到这里, 我是亚瑟。");
+		device.tap("347");
+		waitForText("第2章 第2关(可接)");
+		assertEquals(1, user().getInt("user_city"));
+		assertEquals(20, user().getInt("user_mission_id"));
+	}
+
+	@Test
+	public void commitOfMission16BringsACompanion() throws Exception {
+		user().put("user_mission_id", 16).put("user_mission_status", 2);
+		login("tester", "123456");
+		waitFor("HomeScreen");
+		device.tap(850, 209); // the mission panel: to 亚瑟 (N001), who takes mission 16 back
+		waitForText("348");
+		device.tap("348");
+		waitForText("347");
+		device.tap("347");
+		waitForText("拜访鲍比(可接)");
+		assertEquals("P003", Singleton.getIntance().getHeroDatas().get(1).getHero_class());
+		assertEquals(2, account().getJSONArray("heros").length());
+	}
+
+	@Test
+	public void helperRows() throws Exception {
+		login("tester", "123456");
+		waitFor("HomeScreen");
+		device.tap("281"); // 小助手
+		waitForText("我想加好友");
+		tapPrinted("Label \"立即前往\"", 1); // 我想要银币: the treasure opens after mission 15
+		waitForText("恶魔宝藏暂未开启!");
+		tapPrinted("Label \"立即前往\"", 5); // 我想加好友
+		waitFor("FriendsScreen");
+	}
+
+	@Test
+	public void attributesCycleHeroesAndShowASkill() throws Exception {
+		account().getJSONArray("heros").put(new JSONObject(
+				"{hero_id:12,user_id:1,hero_role:2,hero_class:P003,hero_lev:8,hero_exp:900,isleade:0,skills:[]}"));
+		login("tester", "123456");
+		waitFor("HomeScreen");
+		device.tap("mgr1"); // unfolds the bottom bar
+		device.waitSeconds(1.5f);
+		device.tap("0"); // 属性
+		waitFor("PropertyScreen");
+		tapPrinted("Image \"\"", 0); // the portrait: 亚瑟
+		waitForText("人类");
+		tapPrinted("Image \"\"", 0);
+		waitForText("吸血鬼伯爵");
+		device.tap("jn01");
+		waitForText("对单个敌人造成伤害");
+		device.tap("close");
+		waitFor("HomeScreen");
+	}
 
 	@Test
 	public void walkThenAcceptReportAndCommitMission10() {
