@@ -3,21 +3,21 @@ package org.evdevel.xzly.screens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
+import atg.taglib.json.util.JSONObject;
+
 import com.evdevel.gdx.core.GameManager;
 import com.evdevel.gdx.core.assets.LoadPubAssets;
 
 import java.lang.reflect.Field;
 import java.util.Map;
 
-import org.evdevel.xzly.server.GameServer;
-import atg.taglib.json.util.JSONObject;
-
 import org.evdevel.xzly.GameTest;
 import org.evdevel.xzly.roles.Role;
+import org.evdevel.xzly.server.GameServer;
 import org.evdevel.xzly.utils.Singleton;
 import org.junit.Test;
 
-/** The city: walking, and mission 10 from the NPC that offers it to its commit. */
+/** The city: walking, missions, world-map travel, auto-walk, the helper and the attributes screen. */
 public class CityTest extends GameTest {
 
 	/** tester's account on the server stand-in */
