@@ -162,6 +162,8 @@ public class SocialTest extends GameTest {
 		device.tap("是");
 		see("已成功删除这条消息");
 		assertTrue(!device.look().contains("hi tester"));
+		rival.send("sendmsg", new JSONObject().put("you_id", 1).put("nickname", "rival").put("lev", 9).put("context", "again"));
+		see("\"again\"");
 		// the new friend: attributes, then delete
 		tapPrinted("TitleBarItem", 0);
 		see("\"rival\"");
