@@ -40,7 +40,15 @@ public class ClientNetService extends Client implements TimerInterface
       
       final MessageDialog mess = MessageDialog.make(
           LoadPubAssets.sure, null, "你已在别处登录，请切换账号!");
-      mess.show(GameManager.getIntance().getBaseScreen().getGameStage());
+      // shown on the GL thread: a network thread's add races the stage's own changes and is lost
+      Gdx.app.postRunnable(new Runnable()
+      {
+        @Override
+        public void run()
+        {
+          mess.show(GameManager.getIntance().getBaseScreen().getGameStage());
+        }
+      });
       mess.setLeftClickListener(new SingleClickListener()
       {
         
