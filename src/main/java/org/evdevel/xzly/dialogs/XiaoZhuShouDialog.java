@@ -143,7 +143,6 @@ public class XiaoZhuShouDialog extends UIDialog{
 		qianwang.setName(""+type);
 		qianwang.addListener(listener);
 		qianwang.setPosition(630, (div.getHeight()-qianwang.getHeight())/2);
-		qianwang.setWidth(90);// 与下划线同宽: 字体缺字时点击区不为零
 		div.addActor(qianwang);
 		
 		// underline beneath the "go" label
