@@ -2,6 +2,7 @@ package org.evdevel.xzly.screens;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import atg.taglib.json.util.JSONObject;
 
@@ -82,6 +83,24 @@ public class CityTest extends GameTest {
 		waitForText("拜访鲍比(可接)");
 		assertEquals("P003", Singleton.getIntance().getHeroDatas().get(1).getHero_class());
 		assertEquals(2, account().getJSONArray("heros").length());
+	}
+
+	@Test
+	public void commitOfMission11OpensMagic() throws Exception {
+		user().put("user_mission_id", 11).put("user_mission_status", 2);
+		login("tester", "123456");
+		waitFor("HomeScreen");
+		device.tap(850, 209); // to 鲍比 (N005)
+		waitForText("348");
+		device.tap("348");
+		waitForText("347");
+		device.tap("347");
+		waitForText("VerticalGroup \"2\"");
+		String look = device.look(); // 魔法 goes before 强化 on the unfolding bottom bar
+		assertTrue(look, look.indexOf("VerticalGroup \"2\"") < look.indexOf("VerticalGroup \"3\""));
+		device.waitSeconds(1);
+		device.tap("2");
+		waitFor("MagicScreen");
 	}
 
 	@Test
