@@ -59,7 +59,10 @@ public class XiaoZhuShouDialog extends UIDialog{
 				// Cases 0, 1 and 3 hide this dialog explicitly. Cases 2, 4 and 5 change screen
 				// without calling hide.
 				case 0:
-					GameManager.getIntance().push(new ShopScreen(true), false);
+					// the recharge tab, without the menu's recharge-only session (its close sends offline)
+					ShopScreen shop = new ShopScreen(false);
+					shop.isChongZhi = true;
+					GameManager.getIntance().push(shop, false);
 					hide();
 					break;
 				case 1:

@@ -109,10 +109,19 @@ public class CityTest extends GameTest {
 		waitFor("HomeScreen");
 		device.tap("281"); // 小助手
 		waitForText("我想加好友");
+		tapPrinted("Label \"立即前往\"", 0); // 我想要金币: the shop's recharge tab
+		waitForText("60金币");
+		device.waitSeconds(1); // the loading dialog fades out first
+		device.tap("close"); // stays logged in (only the menu's recharge logs off on close)
+		waitFor("HomeScreen");
+		device.tap("281");
+		waitForText("我想加好友");
 		tapPrinted("Label \"立即前往\"", 1); // 我想要银币: the treasure opens after mission 15
 		waitForText("恶魔宝藏暂未开启!");
 		tapPrinted("Label \"立即前往\"", 5); // 我想加好友
 		waitFor("FriendsScreen");
+		tapPrinted("TitleBarItem", 1); // nearby: the server still answers
+		waitForText("rival");
 	}
 
 	@Test
