@@ -140,7 +140,7 @@ public class FightTest extends GameTest {
 		device.tap("260");
 		waitForText("获得5285个银币");
 		device.waitSeconds(1); // the loading dialog fades out
-		device.tap("h002"); // foe, first
+		device.tap("h001"); // foe, rank 1, printed last
 		waitForText("是否挑战该玩家?");
 		device.waitSeconds(1);
 		device.tap("是");
