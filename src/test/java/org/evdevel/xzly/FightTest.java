@@ -11,14 +11,10 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.evdevel.gdx.core.GameManager;
 
-import java.lang.reflect.Field;
-import java.util.Map;
-
 import org.evdevel.xzly.datas.UserData;
 import org.evdevel.xzly.dialogs.FBDialog;
 import org.evdevel.xzly.dialogs.FBDialog1;
 import org.evdevel.xzly.drawables.PlayerWarUI;
-import org.evdevel.xzly.server.GameServer;
 import org.evdevel.xzly.utils.Singleton;
 import org.junit.Test;
 
@@ -54,14 +50,11 @@ public class FightTest extends GameTest {
 	}
 
 	/** These fields of the player as the server stand-in keeps him. */
-	@SuppressWarnings("unchecked")
 	private String server(String name, String... keys) throws Exception {
 		device.waitSeconds(1);
-		Field f = GameServer.class.getDeclaredField("accounts");
-		f.setAccessible(true);
 		String s = "";
 		synchronized (server) {
-			JSONObject user = ((Map<String, JSONObject>) f.get(server)).get(name).getJSONObject("user");
+			JSONObject user = account(name).getJSONObject("user");
 			for (String k : keys)
 				s += " " + user.optInt(k);
 		}

@@ -2,7 +2,12 @@ package org.evdevel.xzly;
 
 import static org.junit.Assert.assertTrue;
 
+import atg.taglib.json.util.JSONObject;
+
 import gdxdevice.Device;
+
+import java.lang.reflect.Field;
+import java.util.Map;
 
 import org.evdevel.xzly.server.GameServer;
 import org.junit.After;
@@ -26,6 +31,14 @@ public abstract class GameTest {
 	@After
 	public void stopServer() {
 		server.stop();
+	}
+
+	/** A player's account as the server stand-in keeps it. */
+	@SuppressWarnings("unchecked")
+	protected JSONObject account(String name) throws Exception {
+		Field f = GameServer.class.getDeclaredField("accounts");
+		f.setAccessible(true);
+		return ((Map<String, JSONObject>) f.get(server)).get(name);
 	}
 
 	/** Lets the game run until the screen of this class shows, no longer loading, then one second more. */

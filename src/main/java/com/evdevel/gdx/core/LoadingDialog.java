@@ -45,13 +45,29 @@ public class LoadingDialog extends Dialog {
         return drawable;
     }
 
+    private final Runnable superHide = new Runnable() {
+        @Override
+        public void run() {
+            LoadingDialog.super.hide();
+        }
+    };
+
+    private void postShow(final Stage stage) {
+        Gdx.app.postRunnable(new Runnable() {
+            @Override
+            public void run() {
+                LoadingDialog.super.show(stage);
+            }
+        });
+    }
+
     /**
      * onCancel fires only if the dialog was showing; the listener is dropped either way.
      */
     @Override
     public void hide() {
         synchronized (LOCK) {
-            Gdx.app.postRunnable(() -> super.hide());
+            Gdx.app.postRunnable(superHide);
             if (state == 1) {
                 state = 0;
                 timerout = 0;
@@ -70,7 +86,7 @@ public class LoadingDialog extends Dialog {
     @Override
     public void cancel() {
         synchronized (LOCK) {
-            Gdx.app.postRunnable(() -> super.hide());
+            Gdx.app.postRunnable(superHide);
             if (state == 1) {
                 state = 0;
                 timerout = 0;
@@ -91,7 +107,7 @@ public class LoadingDialog extends Dialog {
                 this.timerout = timerout;
                 starttime = System.currentTimeMillis();
                 timerInterface = listener;
-                Gdx.app.postRunnable(() -> super.show(stage));
+                postShow(stage);
             }
         }
     }
@@ -135,7 +151,7 @@ public class LoadingDialog extends Dialog {
                 timerout = 0;
                 starttime = System.currentTimeMillis();
                 timerInterface = null;
-                Gdx.app.postRunnable(() -> super.show(stage));
+                postShow(stage);
                 return this;
             }
             return null;

@@ -281,7 +281,12 @@ public class HomeScreen extends GameScreen implements IWorld, ICity,IFix {
 	@Override
 	protected void loadData() {
 		// The labels are laid out by the render thread, so they are set there.
-		Gdx.app.postRunnable(() -> update());
+		Gdx.app.postRunnable(new Runnable() {
+			@Override
+			public void run() {
+				update();
+			}
+		});
 		if(Singleton.getIntance().isAutoWalk){
 			// Only the last two digits of the target code are used. The mission target must
 			// therefore be an NPC of this city, or no matching role is found.

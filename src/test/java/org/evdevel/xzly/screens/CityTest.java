@@ -9,12 +9,8 @@ import atg.taglib.json.util.JSONObject;
 import com.evdevel.gdx.core.GameManager;
 import com.evdevel.gdx.core.assets.LoadPubAssets;
 
-import java.lang.reflect.Field;
-import java.util.Map;
-
 import org.evdevel.xzly.GameTest;
 import org.evdevel.xzly.roles.Role;
-import org.evdevel.xzly.server.GameServer;
 import org.evdevel.xzly.utils.Singleton;
 import org.junit.Test;
 
@@ -22,11 +18,8 @@ import org.junit.Test;
 public class CityTest extends GameTest {
 
 	/** tester's account on the server stand-in */
-	@SuppressWarnings("unchecked")
 	private JSONObject account() throws Exception {
-		Field f = GameServer.class.getDeclaredField("accounts");
-		f.setAccessible(true);
-		return ((Map<String, JSONObject>) f.get(server)).get("tester");
+		return account("tester");
 	}
 
 	private JSONObject user() throws Exception {
