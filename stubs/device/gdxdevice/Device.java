@@ -20,6 +20,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
@@ -33,6 +34,8 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.Timer;
 import com.evdevel.gdx.core.GameManager;
 import com.evdevel.gdx.core.GameScreen;
 import com.evdevel.gdx.core.base.BaseScreen;
@@ -63,6 +66,7 @@ public class Device {
 
 	/** Builds MainActivity as the phone starts it, creates the GL surface and runs a first frame. */
 	public MainActivity start() {
+		newProcess();
 		// every music file is ready at once and never ends (a looping player's replay doubles
 		// Robolectric's queued events each time round)
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(Integer.MAX_VALUE, 0));
@@ -74,6 +78,30 @@ public class Device {
 		graphics.onSurfaceChanged(gl, screen.widthPixels, screen.heightPixels);
 		frames(1);
 		return activity;
+	}
+
+	/**
+	 * A phone starts the game in a new process. Here an earlier start's libGDX Timer thread stays
+	 * bound to that app and never runs the new app's timer tasks, so the Timer starts afresh.
+	 */
+	private static void newProcess() {
+		if (Gdx.app == null)
+			return; // no earlier start (and Timer's static init needs an app)
+		try {
+			Field instances = Timer.class.getDeclaredField("instances");
+			instances.setAccessible(true);
+			Array<?> timers = (Array<?>) instances.get(null);
+			synchronized (timers) {
+				timers.clear();
+				for (String name : new String[] { "thread", "instance" }) {
+					Field f = Timer.class.getDeclaredField(name);
+					f.setAccessible(true);
+					f.set(null, null);
+				}
+			}
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	/** Runs n frames, each after the clock moved one frame on and the main looper ran what was due. */

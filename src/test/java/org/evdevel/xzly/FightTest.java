@@ -1,6 +1,7 @@
 package org.evdevel.xzly;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import atg.taglib.json.util.JSONObject;
@@ -132,6 +133,11 @@ public class FightTest extends GameTest {
 		assertTrue(device.look().contains("第3名"));
 		device.tap("260");
 		waitForText("获得5285个银币");
+		waitForText("还剩"); // the countdown to 16:00 of the server's clock
+		String left = device.look().replaceAll("(?s).*\"(还剩[^\"]*)\".*", "$1");
+		Thread.sleep(2000); // the label reads the real clock, its timer the device's
+		device.waitSeconds(1.5f);
+		assertFalse(left, device.look().contains(left));
 		device.waitSeconds(1); // the loading dialog fades out
 		device.tap("h001"); // foe, rank 1, printed last
 		waitForText("是否挑战该玩家?");

@@ -124,6 +124,19 @@ public class ManageTest extends GameTest {
 		device.tap("295");
 		see("购买成功,获得60");
 		assertEquals(63, user().getUser_hcoin());
+		tapPrinted("TitleBarItem", 0);
+		tapPrinted("GoodsBox", 6); // 暗夜之魂: gold only
+		see("无法用银币购买");
+		device.tap("136");
+		device.tap("48");
+		see("购买成功!");
+		assertEquals(53, user().getUser_hcoin());
+		assertEquals(53, account("tester").getJSONObject("user").getInt("user_hcoin"));
+		device.tap("136");
+		for (int i = 0; i < 5; i++)
+			tapPrinted("ImageButton", 2);
+		device.tap("48");
+		see("余额不足,请充值后再来购买!");
 
 		device.tap("close");
 		waitFor("HomeScreen");

@@ -614,7 +614,8 @@ public class GameServer extends IoHandlerAdapter {
 		return today().equals(acc.optString("jjday")) ? 0 : 1;
 	}
 
+	/** the arena's day: it turns at 16:00 of the day that getrank's "time" counts, where the client's countdown ends */
 	private static String today() {
-		return new SimpleDateFormat("yyyyMMdd").format(new Date());
+		return String.valueOf((System.currentTimeMillis() - 16 * 3600000L) / 86400000L);
 	}
 }

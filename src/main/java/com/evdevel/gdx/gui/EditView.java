@@ -3,14 +3,11 @@ package com.evdevel.gdx.gui;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
-import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Widget;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
-import com.badlogic.gdx.utils.Array;
 import com.evdevel.gdx.gui.interfaces.KeyBoardInterface;
 
 /**
@@ -90,24 +87,10 @@ public class EditView extends Widget {
 	}
 
 	/**
-	 * 舞台上在本输入框之后(up 为之前)是否还有输入框, 供输入法显示"下一项"
+	 * 本输入框之后(up 为之前)是否还有输入框, 供输入法显示"下一项"; 子类按所在界面给出
 	 */
 	public boolean hasNext(boolean up) {
-		if (getStage() == null)
-			return false;
-		Array<EditView> views = new Array<EditView>();
-		collect(getStage().getRoot(), views);
-		int index = views.indexOf(this, true);
-		return up ? index > 0 : index < views.size - 1;
-	}
-
-	private static void collect(Group group, Array<EditView> views) {
-		for (Actor actor : group.getChildren()) {
-			if (actor instanceof EditView)
-				views.add((EditView) actor);
-			else if (actor instanceof Group)
-				collect((Group) actor, views);
-		}
+		return false;
 	}
 
 	/**

@@ -703,7 +703,8 @@ public class HomeScreen extends GameScreen implements IWorld, ICity,IFix {
 	ClickListener npcClickListener = new SingleClickListener() {
 		@Override
 		public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-			// 不再传给背景, 否则背景的 touchUp 改走到点击处, 不再与 NPC 对话
+			// The touch stops here, so the background does not get it: its touchUp would send the
+			// hero to the tapped spot instead of to this NPC's talk.
 			event.stop();
 			return super.touchDown(event, x, y, pointer, button);
 		}
@@ -851,6 +852,7 @@ public class HomeScreen extends GameScreen implements IWorld, ICity,IFix {
 		case 100:
 			if(opening==100){
 				jingjiImage.setVisible(true);
+				verticalGroup.layout();	// the shown image takes its place above the helper
 				jingjiImage.getColor().a = 0;
 				// fadeIn(0) makes the arena image opaque at once. The arrow is then set to the
 				// right of it, rotated -90 and moving side to side.

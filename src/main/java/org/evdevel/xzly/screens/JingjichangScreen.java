@@ -84,7 +84,7 @@ public class JingjichangScreen extends UIScreen {
 			rank = object.getInt("myrank");
 			array=object.getJSONArray("rank");
 			status=object.getInt("status");
-			time2=object.getLong("time");
+			time2=object.getLong("time")-System.currentTimeMillis();	//服务器时间减本机时钟, 倒计时随本机时钟走
 			if(status==0){
 				lingquButton.setColor(Color.GRAY);
 			}
@@ -121,7 +121,7 @@ public class JingjichangScreen extends UIScreen {
 				e.printStackTrace();
 			}
 			long time =date1.getTime();
-			date.setTime(time-time2);
+			date.setTime(time-time2-System.currentTimeMillis());
 			timeStr =df.format(date);
 			timeLabel.setText("还剩"+timeStr);
 			final Timer timer=new Timer();
@@ -139,7 +139,7 @@ public class JingjichangScreen extends UIScreen {
 						e.printStackTrace();
 					}
 					long time =date1.getTime();
-					date.setTime(time-time2);
+					date.setTime(time-time2-System.currentTimeMillis());
 					timeStr =df.format(date);
 					timeLabel.setText("还剩"+timeStr);
 					if(timeStr.equals("16:00:00")){
@@ -180,7 +180,7 @@ public class JingjichangScreen extends UIScreen {
 										e.printStackTrace();
 									}
 									long time =date1.getTime();
-									date.setTime(time-time2);
+									date.setTime(time-time2-System.currentTimeMillis());
 									timeStr =df.format(date);
 									timeLabel.setText("还剩"+timeStr);
 									if(timeStr.equals("16:00:00")){

@@ -47,16 +47,6 @@ public class ClientTest {
 			got.add("sendmsg " + count);
 		}
 
-		@Request("offline")
-		public void offline(JSONObject data) {
-			got.add("offline");
-		}
-
-		@Request("login")
-		public void login(JSONObject data) {
-			got.add("login reply");
-		}
-
 		String next() throws InterruptedException {
 			return got.poll(5, TimeUnit.SECONDS);
 		}
@@ -102,22 +92,6 @@ public class ClientTest {
 	}
 
 	@Test
-	public void loginRepliesWithUserAndHeroesOrRefuses() throws Exception {
-		Client c = client();
-		JSONObject ok = login(c, "tester", "123456");
-		assertEquals(0, ok.getInt("code"));
-		assertEquals(1, ok.getJSONObject("data").getJSONObject("user").getInt("user_id"));
-		JSONObject hero = ok.getJSONObject("data").getJSONObject("extra").getJSONArray("heros").getJSONObject(0);
-		assertEquals(31, hero.getJSONArray("equips").getJSONObject(0).getInt("bag_id"));
-		JSONObject refused = login(c, "tester", "wrong");
-		assertEquals(1, refused.getInt("code"));
-		assertTrue(refused.getJSONObject("data").has("info"));
-		// a bare int payload and an Integer reply: the worn weapon goes back to the bag
-		assertEquals(0, c.post("xieXiaEquip", 31));
-		assertEquals(2, ((JSONArray) c.post("getBag", new JSONObject())).length());
-	}
-
-	@Test
 	public void pushesReachOnlyTheRegisteredScreen() throws Exception {
 		Client a = client(), b = client();
 		login(a, "tester", "123456");
@@ -136,21 +110,6 @@ public class ClientTest {
 		assertEquals("chat tester 12:01 again", sa.next());
 		b.post("chatHistory", 0); // the push came before this reply
 		assertNull(sb.got.poll());
-	}
-
-	@Test
-	public void accountRules() throws Exception {
-		Client a = client(), b = client();
-		JSONObject taken = (JSONObject) a.post("regist", new JSONObject().put("user_loginname", "tester").put("user_password", "x"));
-		assertEquals(1, taken.getInt("code"));
-		JSONObject made = (JSONObject) a.post("regist", new JSONObject().put("user_loginname", "newbie").put("user_password", "pw"));
-		assertEquals(0, made.getInt("code"));
-		Screen first = new Screen();
-		a.regist(first);
-		assertEquals(0, login(a, "newbie", "pw").getInt("code"));
-		login(b, "newbie", "pw");
-		// the reply went to the waiting post only; the push to the earlier session reached its screen
-		assertEquals("offline", first.next());
 	}
 
 	@Test

@@ -97,6 +97,25 @@ public class CityTest extends GameTest {
 	}
 
 	@Test
+	public void commitOfMission13ShowsRankingAboveTheHelper() throws Exception {
+		user().put("user_mission_id", 13).put("user_mission_status", 2);
+		login("tester", "123456");
+		waitFor("HomeScreen");
+		device.tap(850, 209); // to 巴铎 (N003)
+		waitForText("348");
+		device.tap("348");
+		waitForText("347");
+		device.tap("347");
+		waitForText("Image \"280\"");
+		device.waitSeconds(1);
+		String look = device.look(); // 排行 takes its own place in the left column, above 小助手
+		int ranking = Integer.parseInt(look.replaceAll("(?s).*Image \"280\" \\d+,(\\d+).*", "$1"));
+		assertTrue(look, ranking < Integer.parseInt(look.replaceAll("(?s).*Image \"281\" \\d+,(\\d+).*", "$1")));
+		device.tap("280");
+		waitFor("PaihangScreen");
+	}
+
+	@Test
 	public void helperRows() throws Exception {
 		login("tester", "123456");
 		waitFor("HomeScreen");
