@@ -78,16 +78,21 @@ public class CityTest extends GameTest {
 		assertEquals(2, account().getJSONArray("heros").length());
 	}
 
-	@Test
-	public void commitOfMission11OpensMagic() throws Exception {
-		user().put("user_mission_id", 11).put("user_mission_status", 2);
+	/** tester commits this mission: the mission panel walks to its NPC, who takes it */
+	private void commit(int mission) throws Exception {
+		user().put("user_mission_id", mission).put("user_mission_status", 2);
 		login("tester", "123456");
 		waitFor("HomeScreen");
-		device.tap(850, 209); // to 鲍比 (N005)
+		device.tap(850, 209); // 点此自动寻路
 		waitForText("348");
 		device.tap("348");
 		waitForText("347");
 		device.tap("347");
+	}
+
+	@Test
+	public void commitOfMission11OpensMagic() throws Exception {
+		commit(11);
 		waitForText("VerticalGroup \"2\"");
 		String look = device.look(); // 魔法 goes before 强化 on the unfolding bottom bar
 		assertTrue(look, look.indexOf("VerticalGroup \"2\"") < look.indexOf("VerticalGroup \"3\""));
@@ -98,14 +103,7 @@ public class CityTest extends GameTest {
 
 	@Test
 	public void commitOfMission13ShowsRankingAboveTheHelper() throws Exception {
-		user().put("user_mission_id", 13).put("user_mission_status", 2);
-		login("tester", "123456");
-		waitFor("HomeScreen");
-		device.tap(850, 209); // to 巴铎 (N003)
-		waitForText("348");
-		device.tap("348");
-		waitForText("347");
-		device.tap("347");
+		commit(13);
 		waitForText("Image \"280\"");
 		device.waitSeconds(1);
 		String look = device.look(); // 排行 takes its own place in the left column, above 小助手
