@@ -3,6 +3,7 @@ package org.evdevel.xzly.dialogs;
 import atg.taglib.json.util.JSONException;
 import atg.taglib.json.util.JSONObject;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Dialog;
@@ -149,16 +150,23 @@ public class EMoBaoZangDialog extends Dialog {
 				JSONObject sendJson = new JSONObject();
 				try {
 					sendJson.put("yuehun", yuehun);
-					int info = (Integer) GameManager.getIntance().post("shengJiEMo",
+					// null when the request timed out
+					Object info = GameManager.getIntance().post("shengJiEMo",
 							sendJson);
-					if (info == 0) {
+					if (Integer.valueOf(0).equals(info)) {
 						GameManager.getIntance().showToast("升级成功!");
 						Singleton.getIntance().getUserData().setEmo_lev(Singleton.getIntance().getUserData().getEmo_lev() + 1);
 						Singleton.getIntance().getUserData().setUser_yuehun(Singleton.getIntance().getUserData().getUser_yuehun() - yuehun);
-						setInfo();
-						if(setQianInterface != null){
-							setQianInterface.setQian();
-						}
+						// the labels and the head panel are the render thread's
+						Gdx.app.postRunnable(new Runnable() {
+							@Override
+							public void run() {
+								setInfo();
+								if(setQianInterface != null){
+									setQianInterface.setQian();
+								}
+							}
+						});
 					} else {
 						GameManager.getIntance().showToast("升级失败!");
 					}
@@ -179,14 +187,19 @@ public class EMoBaoZangDialog extends Dialog {
 				JSONObject sendJson = new JSONObject();
 				try {
 					sendJson.put("qian", qian);
-					int info = (Integer) GameManager.getIntance().post("lingQuEMo",
+					Object info = GameManager.getIntance().post("lingQuEMo",
 							sendJson);
-					if (info == 0) {
+					if (Integer.valueOf(0).equals(info)) {
 						GameManager.getIntance().showToast("恭喜你获取" + qian + "个银币!");
 						Singleton.getIntance().getUserData().setUser_hcoin(Singleton.getIntance().getUserData().getUser_hcoin() - 2);
 						Singleton.getIntance().getUserData().setUser_mcoin(Singleton.getIntance().getUserData().getUser_mcoin() + qian);
 						if(setQianInterface != null){
-							setQianInterface.setQian();
+							Gdx.app.postRunnable(new Runnable() {
+								@Override
+								public void run() {
+									setQianInterface.setQian();
+								}
+							});
 						}
 					} else {
 						GameManager.getIntance().showToast("领取失败!");

@@ -4,6 +4,7 @@ import atg.taglib.json.util.JSONArray;
 import atg.taglib.json.util.JSONException;
 import atg.taglib.json.util.JSONObject;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Dialog;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
@@ -32,8 +33,8 @@ public class EquipStrengDialog extends Dialog {
 	HashMap<String, JSONObject> equipMap;
 	
 	/**
-	 * build() runs first and equipMap is filled on a separate thread afterwards; the arrow
-	 * handlers and getNextJson read equipMap.
+	 * build() runs first and equipMap is filled on the GL thread at the start of the next frame,
+	 * before that frame's touches; the arrow handlers and getNextJson read equipMap there too.
 	 */
 	public EquipStrengDialog(JSONObject eInfo){
 		super("", LoadPubAssets.skin);
@@ -41,7 +42,7 @@ public class EquipStrengDialog extends Dialog {
 		equipMap = new HashMap<String, JSONObject>();
 		build();
 		
-		GameManager.getIntance().startThread(new Runnable() {
+		Gdx.app.postRunnable(new Runnable() {
 			
 			@Override
 			public void run() {

@@ -4,6 +4,7 @@ import atg.taglib.json.util.JSONArray;
 import atg.taglib.json.util.JSONException;
 import atg.taglib.json.util.JSONObject;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
@@ -226,9 +227,11 @@ public abstract class NPC extends Role {
                             Singleton.getIntance().getUserData().setUser_lev(Singleton.getIntance().getHeroDatas().get(i).getHero_lev());
                         }
                     }
-                    if(Singleton.getIntance().currentMisson.rewardWuPi != null && getMissionWupi().size() != 0){
-
-                        sendJson.put("code", getMissionWupi());
+                    if(Singleton.getIntance().currentMisson.rewardWuPi != null){
+                        // once: getMissionWupi shows a toast for each item
+                        JSONArray wupi = getMissionWupi();
+                        if(wupi.size() != 0)
+                            sendJson.put("code", wupi);
                     }
 
 
@@ -263,30 +266,38 @@ public abstract class NPC extends Role {
                 }
                 GameManager.getIntance().startThread(new Runnable() {
                     public void run() {
-                        JSONObject exObj = (JSONObject) GameManager.getIntance().post("commitMission", sendJson);
-                        if (exObj != null) {
-                            if(sendJson.has("friend")){
-                                setLoginExtra(exObj);
-                            }
-                        }else {
-                            final MessageDialog mess = MessageDialog.make(LoadPubAssets.sure, null, "获取好友失败,请退出重新登陆!");
-                            mess.show(GameManager.getIntance().getBaseScreen().getGameStage());
-                            mess.setLeftClickListener(new SingleClickListener() {
-                                @Override
-                                public void onClick(InputEvent event, float x, float y) {
-                                    backMenu();
-                                    GameManager.getIntance().change(new MenuScreen(), LoadType.DISS_LOAD, 1, true);
+                        final JSONObject exObj = (JSONObject) GameManager.getIntance().post("commitMission", sendJson);
+                        // the user data, the scene and the dialogs are the render thread's
+                        Gdx.app.postRunnable(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (exObj != null) {
+                                    if(sendJson.has("friend")){
+                                        setLoginExtra(exObj);
+                                    }
+                                }else {
+                                    final MessageDialog mess = MessageDialog.make(LoadPubAssets.sure, null, sendJson.has("friend") ? "获取好友失败,请退出重新登陆!" : "提交任务失败,请退出重新登陆!");
+                                    mess.show(GameManager.getIntance().getBaseScreen().getGameStage());
+                                    mess.setLeftClickListener(new SingleClickListener() {
+                                        @Override
+                                        public void onClick(InputEvent event, float x, float y) {
+                                            backMenu();
+                                            GameManager.getIntance().change(new MenuScreen(), LoadType.DISS_LOAD, 1, true);
+                                        }
+                                    });
+                                    // the server did not take the commit: the mission stays
+                                    return;
                                 }
-                            });
-                        }
-                        Singleton.getIntance().getUserData().setUser_mission_id(Singleton.getIntance().getUserData().getUser_mission_id()+1);
+                                Singleton.getIntance().getUserData().setUser_mission_id(Singleton.getIntance().getUserData().getUser_mission_id()+1);
 
-                        Singleton.getIntance().getUserData().setUser_mission_status(0);
-                        Singleton.getIntance().currentMisson = new MissionLoad(Singleton.getIntance().getUserData().getUser_mission_id());
-                        Singleton.getIntance().currentMisson.setTargetNpc();
-                        iWorld.update();
-                        update();
-                        dialog.hide();
+                                Singleton.getIntance().getUserData().setUser_mission_status(0);
+                                Singleton.getIntance().currentMisson = new MissionLoad(Singleton.getIntance().getUserData().getUser_mission_id());
+                                Singleton.getIntance().currentMisson.setTargetNpc();
+                                iWorld.update();
+                                update();
+                                dialog.hide();
+                            }
+                        });
                     }
                 });
 
