@@ -59,15 +59,17 @@ public class DaoTest {
 						.getJSONObject(0).getString("code"));
 			}
 		}
-		// enemies' skills: row 0 is used, and its effect has an atlas loaded for that enemy
+		// enemies' skills: every row is used, and its effect has an atlas loaded for that enemy
 		String[][] enemySkills = { { "GW0322", "= 'JN0205'" }, { "GW0323", "= 'JN0305'" }, { "GW0324", "= 'JN0405'" },
 				{ "GW0325", "in ('JN0510','JN1110')" }, { "GW0326", "in ('JN0410','JN1110')" },
 				{ "GW0327", "in ('JN0510','JN1110','JN1210')" }, { "GW0328", "in ('JN0410','JN1110','JN1310')" },
 				{ "GW0329", "in ('JN1110','JN1310','JN1410')" } };
 		for (String[] e : enemySkills) {
-			String code = dao.getJson("select * from skill where code " + e[1]).getJSONObject(0).getString("code");
-			assertTrue(e[0], java.util.Arrays.asList(Datas.skillPath.get(e[0]))
-					.containsAll(java.util.Arrays.asList(Datas.skillPath.get(code.substring(0, 4)))));
+			JSONArray rows = dao.getJson("select * from skill where code " + e[1]);
+			assertEquals(e[0], e[1].split(",").length, rows.length());
+			for (int i = 0; i < rows.length(); i++)
+				assertTrue(e[0], java.util.Arrays.asList(Datas.skillPath.get(e[0])).containsAll(
+						java.util.Arrays.asList(Datas.skillPath.get(rows.getJSONObject(i).getString("code").substring(0, 4)))));
 		}
 
 		// story stages of chapters 1-5

@@ -81,7 +81,7 @@ public class PlayerWarUI extends Group{
 				setPercent(src.nuqi / src.maxnuqi * 100);
 				if (src.nuqi >= 100 && !effect.isVisible())
 					effect.setVisible(true);
-				else if (effect.isVisible())
+				else if (src.nuqi < 100 && effect.isVisible())
 					effect.setVisible(false);
 					
 			}
@@ -93,7 +93,7 @@ public class PlayerWarUI extends Group{
 					processTo(src.nuqi/src.maxnuqi*100);
 					if(src.nuqi >=100 && !effect.isVisible())
 						effect.setVisible(true);
-					else if(effect.isVisible())
+					else if(src.nuqi < 100 && effect.isVisible())
 						effect.setVisible(false);
 				}
 					

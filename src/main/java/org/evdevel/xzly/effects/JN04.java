@@ -35,7 +35,7 @@ public class JN04 extends EffectData {
 
 			@Override
 			protected void onUpdate(float delta, int animindex, int framindex, int framsize, boolean changed) {
-				if(framindex == 2){
+				if(framindex == 2 && changed){
 					src.shihua(des, dis(des), data);
 				}
 			}

@@ -1,5 +1,6 @@
 package org.evdevel.xzly.enemys;
 
+import atg.taglib.json.util.JSONArray;
 import atg.taglib.json.util.JSONException;
 import atg.taglib.json.util.JSONObject;
 
@@ -23,9 +24,12 @@ public class GW0326 extends MrQ {
 	public void setSkills(HeroData data) {
 		JSONObject obj;
 		try {
-			// Two codes are queried but only row 0 is added; a JSONException adds nothing.
-			obj = GameManager.getIntance().getListener().getJson("select * from skill where code in ('JN0410','JN1110')").getJSONObject(0);
-			skills.add(obj);
+			// Every queried code is added, in the rows' order.
+			JSONArray rows = GameManager.getIntance().getListener().getJson("select * from skill where code in ('JN0410','JN1110')");
+			for (int i = 0; i < rows.length(); i++) {
+				obj = rows.getJSONObject(i);
+				skills.add(obj);
+			}
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

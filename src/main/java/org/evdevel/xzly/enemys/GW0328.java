@@ -1,5 +1,6 @@
 package org.evdevel.xzly.enemys;
 
+import atg.taglib.json.util.JSONArray;
 import atg.taglib.json.util.JSONException;
 import atg.taglib.json.util.JSONObject;
 
@@ -23,10 +24,12 @@ public class GW0328 extends KeLaiMenTing {
 	public void setSkills(HeroData data) {
 		JSONObject obj;
 		try {
-			// Three codes are queried but only row 0 is added; a JSONException adds nothing, only
-			// a printed trace.
-			obj = GameManager.getIntance().getListener().getJson("select * from skill where code in ('JN0410','JN1110','JN1310')").getJSONObject(0);
-			skills.add(obj);
+			// Every queried code is added, in the rows' order.
+			JSONArray rows = GameManager.getIntance().getListener().getJson("select * from skill where code in ('JN0410','JN1110','JN1310')");
+			for (int i = 0; i < rows.length(); i++) {
+				obj = rows.getJSONObject(i);
+				skills.add(obj);
+			}
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -1,5 +1,6 @@
 package org.evdevel.xzly.enemys;
 
+import atg.taglib.json.util.JSONArray;
 import atg.taglib.json.util.JSONException;
 import atg.taglib.json.util.JSONObject;
 
@@ -23,10 +24,12 @@ public class GW0655 extends MrQ {
     @Override
     public void setSkills(HeroData data) {
         try {
-            // With no ORDER BY, the database decides which of the listed codes comes back as row
-            // 0.
-            JSONObject j = GameManager.getIntance().getListener().getJson("select * from skill where code in ('JN0410','JN1110')").getJSONObject(0);
-            skills.add(j);
+            // Every listed code is added, in the rows' order.
+            JSONArray rows = GameManager.getIntance().getListener().getJson("select * from skill where code in ('JN0410','JN1110')");
+            for (int i = 0; i < rows.length(); i++) {
+                JSONObject j = rows.getJSONObject(i);
+                skills.add(j);
+            }
         } catch (JSONException e) {
             e.printStackTrace();
         }

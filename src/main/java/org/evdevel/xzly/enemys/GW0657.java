@@ -1,5 +1,6 @@
 package org.evdevel.xzly.enemys;
 
+import atg.taglib.json.util.JSONArray;
 import atg.taglib.json.util.JSONException;
 import atg.taglib.json.util.JSONObject;
 
@@ -23,9 +24,12 @@ public class GW0657 extends KeLaiMenTing {
     @Override
     public void setSkills(HeroData data) {
         try {
-            // With no ORDER BY, the database decides which of the three codes comes back as row 0.
-            JSONObject j = GameManager.getIntance().getListener().getJson("select * from skill where code in ('JN0410','JN1110','JN1310')").getJSONObject(0);
-            skills.add(j);
+            // Every listed code is added, in the rows' order.
+            JSONArray rows = GameManager.getIntance().getListener().getJson("select * from skill where code in ('JN0410','JN1110','JN1310')");
+            for (int i = 0; i < rows.length(); i++) {
+                JSONObject j = rows.getJSONObject(i);
+                skills.add(j);
+            }
         } catch (JSONException e) {
             e.printStackTrace();
         }

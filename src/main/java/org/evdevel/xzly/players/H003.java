@@ -34,13 +34,13 @@ public class H003 extends Hero03 {
 				if (dis(ro) <= 200) {// 攻击距离 200
 					r = ro;
 					break;// 只攻击距离内的一个怪物
-				}else{
-					// Each out-of-range role checked before a hit shows its own miss label.
-					world.dropBlood(getX(), getY()+this.getHeight()-20, "未命中", "blue");
 				}
 			}
 			if (r != null) {
 				onFight(r);
+			}else{
+				// One miss label when no role is in range.
+				world.dropBlood(getX(), getY()+this.getHeight()-20, "未命中", "blue");
 			}
 			break;
 		default:

@@ -304,7 +304,7 @@ public class Role extends ArcticAction {
 					final Role r = role;
 					// The frenzy mark and red tint last 5 seconds. A role already in frenzy takes
 					// the damage without a new timer.
-					Timer timer=new Timer();
+					Timer timer=Timer.instance();
 					timer.scheduleTask(new Timer.Task() {
 						@Override
 						public void run() {
@@ -337,7 +337,7 @@ public class Role extends ArcticAction {
 				role.onWound(getShangHai(data,role));
 				role.xuanyun=true;
 				final Role r = role;
-				Timer timer=new Timer();
+				Timer timer=Timer.instance();
 				timer.scheduleTask(new Timer.Task() {
 					@Override
 					public void run() {
@@ -357,7 +357,8 @@ public class Role extends ArcticAction {
 			if (isMingZhong(role)){
 				float sh = getShangHai(data,role);
 				role.onWound(sh);
-				zhiliao(0.3f*sh);
+				// zhiliao takes a share of maxhp: 30% of the damage dealt
+				zhiliao(0.3f*sh/maxhp);
 			}	
 		}
 	}
@@ -371,7 +372,7 @@ public class Role extends ArcticAction {
 				role.shihua=true;
 				role.setColor(Color.DARK_GRAY);
 				final Role r = role;
-				Timer timer=new Timer();
+				Timer timer=Timer.instance();
 				timer.scheduleTask(new Timer.Task() {
 					@Override
 					public void run() {
@@ -393,7 +394,7 @@ public class Role extends ArcticAction {
 			role.duhua=true;
 			final Role r = role;
 			role.setColor(Color.GREEN);
-			Timer timer=new Timer();
+			Timer timer=Timer.instance();
 			timer.scheduleTask(new Timer.Task() {
 				int t = 0;
 				@Override
