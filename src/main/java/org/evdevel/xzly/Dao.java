@@ -42,6 +42,7 @@ public class Dao{
 				array.put(obj);
 				cur.moveToNext();
 			}
+			cur.close();
 			return array;
 		}
 		

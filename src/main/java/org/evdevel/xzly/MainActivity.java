@@ -152,6 +152,14 @@ public class MainActivity extends GameActivity implements BridgeListener,
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// The sound pool holds native audio until released; loadSound makes a new one on a new start.
+		if (soundPool != null)
+			soundPool.release();
+	}
+
+	@Override
 	protected void onPause() {
 		super.onPause();
 		// Posted to the handler so the dialog is shown from the handler's thread instead of inside

@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCloseGuard;
 
 /**
  * Every query shape the game runs, through AssetsDatabaseManager and Dao on the packed zieckey.db,
@@ -71,6 +72,10 @@ public class DaoTest {
 				assertTrue(e[0], java.util.Arrays.asList(Datas.skillPath.get(e[0])).containsAll(
 						java.util.Arrays.asList(Datas.skillPath.get(rows.getJSONObject(i).getString("code").substring(0, 4)))));
 		}
+		// every query's cursor is closed
+		ShadowCloseGuard.reset();
+		dao.getJson("select * from skill");
+		assertEquals(0, ShadowCloseGuard.getErrors().size());
 
 		// story stages of chapters 1-5
 		for (int c = 1; c <= 5; c++) {

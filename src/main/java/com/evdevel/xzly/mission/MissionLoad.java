@@ -168,9 +168,10 @@ public class MissionLoad {
 			String data = null;
 			while ((data = reader.readLine()) != null) {
 				// The limit of 2 splits only at the first "=", so values may contain "=". A line
-				// with no "=" throws and ends the read. A repeated key keeps its last value.
+				// with no "=" (a blank one) is skipped. A repeated key keeps its last value.
 				String[] datas = data.split("=", 2);
-				info.put(datas[0], datas[1]);// 将脚本数据封装进info哈希表中，方便获取，其中所有key均为中文
+				if (datas.length == 2)
+					info.put(datas[0], datas[1]);// 将脚本数据封装进info哈希表中，方便获取，其中所有key均为中文
 			}
 			reader.close();
 			is.close();

@@ -164,7 +164,7 @@ public class FightOverDialog extends Dialog{
 				Division div1 = new Division(region1);
 				div1.setSize(350, 30);
 				Label shengwangLabel = new Label(shengwang,LoadPubAssets.skin);
-				shengwangLabel.setPosition((div.getWidth()-qianLabel.getWidth())/2, (div.getHeight()-qianLabel.getHeight())/2);
+				shengwangLabel.setPosition((div1.getWidth()-shengwangLabel.getWidth())/2, (div1.getHeight()-shengwangLabel.getHeight())/2);
 				div1.addActor(shengwangLabel);
 				div1.setPosition(380, 90);
 				layout.addActor(div1);
@@ -176,7 +176,7 @@ public class FightOverDialog extends Dialog{
 				Division div1 = new Division(region1);
 				div1.setSize(350, 30);
 				Label shengwangLabel = new Label(yuehun,LoadPubAssets.skin);
-				shengwangLabel.setPosition((div.getWidth()-qianLabel.getWidth())/2, (div.getHeight()-qianLabel.getHeight())/2);
+				shengwangLabel.setPosition((div1.getWidth()-shengwangLabel.getWidth())/2, (div1.getHeight()-shengwangLabel.getHeight())/2);
 				div1.addActor(shengwangLabel);
 				div1.setPosition(380, 90);
 				layout.addActor(div1);

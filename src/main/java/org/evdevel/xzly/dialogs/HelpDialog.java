@@ -4,6 +4,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
+import com.badlogic.gdx.utils.StreamUtils;
 import com.evdevel.gdx.core.assets.LoadPubAssets;
 
 import java.io.BufferedReader;
@@ -21,19 +22,22 @@ public class HelpDialog extends UIDialog {
 	}
     /**
      * Reads help.txt from internal assets as GBK, adding a newline after each line. On IOException
-     * the trace is printed and whatever was read so far is shown.
+     * the trace is printed and whatever was read so far is shown. The reader is closed either way.
      */
     public HelpDialog() {
     	StringBuilder sb = new StringBuilder();
     	String s = null;
+    	BufferedReader br = null;
     	try {
-			BufferedReader br=new BufferedReader(Gdx.files.internal("help.txt").reader("GBK"));  
+			br=new BufferedReader(Gdx.files.internal("help.txt").reader("GBK"));  
 			while((s=br.readLine())!=null){
 			sb.append(s+"\n");
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
-		} 
+		} finally {
+			StreamUtils.closeQuietly(br);
+		}
     	
     	
     	Label label = new Label(sb.toString(), LoadPubAssets.skin, "black");

@@ -194,8 +194,10 @@ public class SelectRoleDialog extends Dialog{
 				roleDesc.setText(descStrings[role_id]);
 				xiangImage.setDrawable(xiangDrawable[role_id]);
 				// Stops the old fade and the forever loop. Without this, each click would stack
-				// another bobbing loop on the image.
+				// another bobbing loop on the image. The next layout puts the image back in its
+				// cell, undoing a bob cut off halfway.
 				xiangImage.clearActions();
+				xiangImage.invalidateHierarchy();
 				xiangImage.getColor().a=0.5f;
 				xiangImage.addAction(Actions.fadeIn(2));
 				xiangImage.addAction(Actions.forever(Actions.sequence(Actions.moveBy(-2, -2, 3),Actions.moveBy(2, 2, 3))));
@@ -213,6 +215,7 @@ public class SelectRoleDialog extends Dialog{
 				roleDesc.setText(descStrings[role_id]);
 				xiangImage.setDrawable(xiangDrawable[role_id]);
 				xiangImage.clearActions();
+				xiangImage.invalidateHierarchy();
 				xiangImage.getColor().a=0.0f;
 				xiangImage.addAction(Actions.fadeIn(2));
 				xiangImage.addAction(Actions.forever(Actions.sequence(Actions.moveBy(-2, -2, 3),Actions.moveBy(2, 2, 3))));

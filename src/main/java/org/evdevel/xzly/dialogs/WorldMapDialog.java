@@ -144,7 +144,8 @@ public class WorldMapDialog extends Dialog{
 		button.addListener(new SingleClickListener() {
 			@Override
 			public void onClick(InputEvent event, float x, float y) {
-				if(!Singleton.getIntance().isAutoWalk)
+				// Not during a trip (t!=1) or its pending screen switch (stop): that finishes the trip.
+				if(!Singleton.getIntance().isAutoWalk&&t==1&&!stop)
 					hide();
 			}
 		});

@@ -96,7 +96,7 @@ public class PlayerHeadUI extends Group{
 					getScaleX(), getScaleY(),
 					getRotation());
 		// The level badge sits in the head's top-left corner and is repositioned on every frame.
-		levDiv.setPosition(5, getY()+headbackgroud.getRegionHeight()-levDiv.getHeight());
+		levDiv.setPosition(getX()+5, getY()+headbackgroud.getRegionHeight()-levDiv.getHeight());
 		levDiv.draw(batch, parentAlpha);
 	}
 	

@@ -98,9 +98,9 @@ public class GoodsBox extends CheckedDivision {
 			}
 			
 			try {
-				// A count is shown only for type 8 or above with count above 0. If "count" is
-				// missing, the label keeps its previous text and visibility.
-				if(info.getInt("type") >= 8 && info.getInt("count") > 0){
+				// A count is shown only for type 8 or above with count above 0. A missing "count"
+				// counts as 0, so the label hides.
+				if(info.getInt("type") >= 8 && info.optInt("count") > 0){
 					num.setText("x"+info.getInt("count"));
 					num.setVisible(true);
 				} else{
