@@ -92,7 +92,9 @@ public abstract class GameScreen implements BaseScreen {
 
 	@Override
 	public void dispose() {
-
+		batch.dispose();
+		backStage.dispose();
+		gameStage.dispose();
 	}
 
 	@Override

@@ -184,20 +184,13 @@ public abstract class BaseGame implements ApplicationListener,ClientListener{
 		// Input stays off through the fade, and setTouchRunnable turns it back on after the new
 		// screen fades in.
 		setInputDisable();
-		// CHANGE and POP dispose the outgoing screen. PUSH only hides it, because it is stacked
-		// and later shown again instead of re-created.
+		// PUSH only hides the outgoing screen, because it is stacked and later shown again instead
+		// of re-created. CHANGE and POP dispose it in loadDone, where the new screen takes its
+		// place, because render draws it until then.
 		switch (changeType) {
-		case CHANGE:
-			if (this.baseScreen != null)
-				this.baseScreen.dispose();
-			break;
 		case PUSH:
 			if (this.baseScreen != null)
 				this.baseScreen.hide();
-			break;
-		case POP:
-			if (this.baseScreen != null)
-				this.baseScreen.dispose();
 			break;
 		default:
 			break;
@@ -215,6 +208,8 @@ public abstract class BaseGame implements ApplicationListener,ClientListener{
 					public void loadDone() {
 						switch (changeType) {
 						case CHANGE:
+							if (BaseGame.this.baseScreen != null)
+								BaseGame.this.baseScreen.dispose();
 							BaseGame.this.baseScreen = baseScreen;
 							setMusic(baseScreen,ischange);
 							if (BaseGame.this.baseScreen != null) {
@@ -244,6 +239,8 @@ public abstract class BaseGame implements ApplicationListener,ClientListener{
 						case POP:
 							// Stack.pop throws EmptyStackException when nothing was pushed, so
 							// every POP needs an earlier PUSH.
+							if (BaseGame.this.baseScreen != null)
+								BaseGame.this.baseScreen.dispose();
 							BaseGame.this.baseScreen = baseScreenStack.pop();
 							setMusic(BaseGame.this.baseScreen,ischange);
 							if (BaseGame.this.baseScreen != null) {
