@@ -66,7 +66,7 @@ public class Bag {
 				try {
 					// A "mess" of 0 means success. The cached map is changed before the callback,
 					// so the listener sees the new state.
-					if(jsonObject.getInt("mess") == 0){
+					if(jsonObject != null && jsonObject.getInt("mess") == 0){
 						GameManager.getIntance().showToast("丢弃成功!");
 						// true drops the whole entry; false lowers "count" by one, e.g. 3 becomes
 						// 2.
@@ -88,14 +88,14 @@ public class Bag {
 
 	/**
 	 * Posts on the caller's thread. The object must carry "isDelete" and "bag_id", and the post
-	 * result must be an Integer, where 0 means success.
+	 * result is an Integer, where 0 means success; no reply (null) fails like any other.
 	 */
 	public static void useEquip(final JSONObject object,final BagInterface updateBagInterface) {
 		try {
 			final boolean isDelete = object.getBoolean("isDelete");
 			final int bag_id = object.getInt("bag_id");
-			final int info = (Integer) GameManager.getIntance().post("useEquip" ,object) ;
-			if(info == 0){
+			final Integer info = (Integer) GameManager.getIntance().post("useEquip" ,object) ;
+			if(info != null && info == 0){
 				if(isDelete){
 					Singleton.getIntance().getBagMaps().remove(bag_id);
 				}else{
