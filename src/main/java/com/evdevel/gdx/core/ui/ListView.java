@@ -62,8 +62,10 @@ public class ListView extends Group {
 			this.adapter = adapter;
 			this.adapter.setAdapterListener(adapterListener);
 			int length = adapter.getCount();
-			// A new grid is built for each adapter using the margins set so far. setMargin calls
-			// made after this do not affect it.
+			// A new grid is built for each adapter using the margins set so far, in place of the
+			// old one. setMargin calls made after this do not affect it.
+			if (gridLayout != null)
+				gridLayout.remove();
 			gridLayout = new GridLayout(col, w, h);
 			gridLayout.setMargin(marginX, marginY);
 			for (int i = 0; i < length; i++) {

@@ -53,6 +53,7 @@ public class TextImageButton extends Button {
 
 	public void setArcticAction(ArcticAction arcticAction, float offx, float offy) {
 		this.arcticAction = arcticAction;
+		arcticAction.setPosition(offx, offy);
 		addActor(arcticAction);
 	}
 
@@ -123,9 +124,8 @@ public class TextImageButton extends Button {
 			super.draw(batch, parentAlpha);
 		
 		Color color = getColor();
-		// The border is tinted with the actor's colour, with its alpha replaced by parentAlpha.
-		color.a = parentAlpha;
-		batch.setColor(color);
+		// The border is tinted with the actor's colour, its alpha times parentAlpha.
+		batch.setColor(color.r, color.g, color.b, color.a * parentAlpha);
 		// Drawn at its region size, centred, unscaled and unrotated. For example, a 60x60 region
 		// on a 100x80 button starts at (x+20, y+10).
 		if (border != null)
@@ -153,6 +153,7 @@ public class TextImageButton extends Button {
 
 		public TextImageButtonStyle(TextImageButtonStyle style) {
 			super(style);
+			this.ray = style.ray;
 		}
 	}
 
