@@ -107,7 +107,13 @@ public class GameManager extends BaseGame {
 	public void showClose() {
 
 		final MessageDialog mess = MessageDialog.make("确定", null, "网络断开，请重新登录!");
-		mess.show(getBaseScreen().getGameStage());
+		// shown on the GL thread: the network thread that closes the session must not change the stage
+		Gdx.app.postRunnable(new Runnable() {
+			@Override
+			public void run() {
+				mess.show(getBaseScreen().getGameStage());
+			}
+		});
 		mess.setLeftClickListener(new SingleClickListener() {
 
 			@Override
@@ -130,7 +136,13 @@ public class GameManager extends BaseGame {
 							showConnect();
 						}
 					});
-					dialog.show(getBaseScreen().getGameStage());
+					// shown on the GL thread, not this connecting one
+					Gdx.app.postRunnable(new Runnable() {
+						@Override
+						public void run() {
+							dialog.show(getBaseScreen().getGameStage());
+						}
+					});
 					System.out.println("链接失败");
 					dialog.setRightClickListener(new SingleClickListener() {
 						
@@ -188,6 +200,7 @@ public class GameManager extends BaseGame {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			Toast.makeText(baseScreen.getGameStage(), "网络异常!").show();
 		}
 	}
 
@@ -207,6 +220,7 @@ public class GameManager extends BaseGame {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			Toast.makeText(baseScreen.getGameStage(), "网络异常!").show();
 		}
 	}
 
@@ -285,6 +299,7 @@ public class GameManager extends BaseGame {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			Toast.makeText(baseScreen.getGameStage(), "网络异常!").show();
 		}
 
 	}
@@ -350,6 +365,7 @@ public class GameManager extends BaseGame {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				Toast.makeText(baseScreen.getGameStage(), "网络异常!").show();
 			}
 		} else {
 			Toast.makeText(baseScreen.getGameStage(), "当前密码输入不正确,请重试").show();

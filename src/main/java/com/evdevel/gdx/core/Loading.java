@@ -60,7 +60,7 @@ public class Loading extends Group{
             // target is 100, so the last stretch finishes fast.
             if (nowPercent < toPercent) {
                 if (toPercent == 100) {
-                    nowPercent += 5;
+                    nowPercent = Math.min(nowPercent + 5, 100);
                 } else {
                     nowPercent++;
                 }

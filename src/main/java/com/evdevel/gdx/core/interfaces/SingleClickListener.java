@@ -40,7 +40,12 @@ public abstract class SingleClickListener extends ClickListener{
 		if(event.getPointer()!=0){
 			return false;
 		}
-		// The button sound plays on every first-pointer press, before a click is known.
+		// The parent must still see the press so that clicked is called later. A press it
+		// refuses (another mouse button) gets no touchUp, so it gets no feedback either.
+		if(!super.touchDown(event, x, y, pointer, button)){
+			return false;
+		}
+		// The button sound plays on every press taken, before a click is known.
 		LoadPubAssets.soundPool.play(LoadPubAssets.sound_anjian);
 		if(flag){
 			Actor listenerActor = event.getListenerActor();
@@ -58,8 +63,7 @@ public abstract class SingleClickListener extends ClickListener{
 			listenerActor.setColor(this.color);
 		}
 		
-		// The parent must still see the press so that clicked is called later.
-		return super.touchDown(event, x, y, pointer, button);
+		return true;
 	}
 	
 	@Override

@@ -115,6 +115,9 @@ public class FloatingBox extends Group{
 			property.setText(propertyBuffer.toString());
 		} catch (JSONException e) {
 			e.printStackTrace();
+			// An item it cannot describe is not shown, rather than under the previous item's text.
+			hidden();
+			return;
 		}
 		// Lays out and packs before reading the size, so the box is centred on (x, y) using the
 		// new text's dimensions.

@@ -35,9 +35,9 @@ public class HTMLLabel extends Actor {
 	public void setWrap(boolean wrap) {
 
 		this.wrap = wrap;
-		// Wraps to the current width, so set the width before calling this. The actor then takes
-		// the wrapped bounds as its size.
-		BitmapFont.TextBounds bounds = cache.setWrappedText(text, 0, 0, getWidth());
+		// Wraps to the current width, so set the width before calling this; false lays the text
+		// out unwrapped again. The actor then takes the new bounds as its size.
+		BitmapFont.TextBounds bounds = wrap ? cache.setWrappedText(text, 0, 0, getWidth()) : cache.setMultiLineText(text, 0, 0);
 		cache.setColor(Color.BLUE, 6, 9);
 		setSize(bounds.width,bounds.height);
 	}
