@@ -335,7 +335,15 @@ public class HomeScreen extends GameScreen implements IWorld, ICity,IFix {
 	@Request("sendmsg")
 	public void chat(@SrcParam int x) {
 		hasmsg = true;
-		MsgtoMe();
+		// The signal comes on the network thread; the friend button blinks on the rendering
+		// thread, and only once it is built (mission 10 on).
+		Gdx.app.postRunnable(new Runnable() {
+			@Override
+			public void run() {
+				if(friendmsg!=null)
+					MsgtoMe();
+			}
+		});
 	}
 	 protected Image friendmsg;
 	/**
@@ -544,10 +552,15 @@ public class HomeScreen extends GameScreen implements IWorld, ICity,IFix {
 									str+=".";
 									GameManager.getIntance().showToast(str);
 									Singleton.getIntance().getUserData().setLingqu_denglu(1);
-									// Removes this button's whole group from the top list, so the
-									// claim cannot be repeated from here.
-									fight.remove(actor.getParent());
-									update();
+									// On the rendering thread, removes this button's whole group
+									// from the top list, so the claim cannot be repeated from here.
+									Gdx.app.postRunnable(new Runnable() {
+										@Override
+										public void run() {
+											fight.remove(actor.getParent());
+											update();
+										}
+									});
 								}else{
 									GameManager.getIntance().showToast("领取失败!");
 								}
@@ -812,6 +825,9 @@ public class HomeScreen extends GameScreen implements IWorld, ICity,IFix {
 			managerButton.getImage().addAction(Actions.rotateTo(180, 0.3f, Interpolation.circleOut));
 			
 			arrow.setVisible(true);
+			// An earlier hint may have turned the arrow and left it bobbing.
+			arrow.clearActions();
+			arrow.setRotation(0);
 			arrow.getColor().a = 0;
 			// The arrow stays transparent until shortly before manage finishes sliding open. Only
 			// then is the button's stage position read and the arrow placed above it.
@@ -839,6 +855,7 @@ public class HomeScreen extends GameScreen implements IWorld, ICity,IFix {
 			fight.add(veticalGroup,opening-6);
 		
 			arrow.setVisible(true);
+			arrow.clearActions();
 			arrow.addAction(Actions.forever(Actions.sequence(
 					Actions.moveBy(0, -10, 0.5f),
 					Actions.moveBy(0, 10, 0.5f))));
@@ -861,6 +878,7 @@ public class HomeScreen extends GameScreen implements IWorld, ICity,IFix {
 					@Override
 					public void run() {
 						arrow.setVisible(true);
+						arrow.clearActions();
 						arrow.addAction(Actions.forever(Actions.sequence(
 								Actions.moveBy(-10, 0, 0.5f),
 								Actions.moveBy(10, 0, 0.5f))));
