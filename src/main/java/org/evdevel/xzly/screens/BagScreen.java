@@ -471,51 +471,63 @@ public class BagScreen extends UIScreen implements Bag.BagInterface{
 											// A reply of 0 means the unequip was accepted.
 											int info = (Integer)GameManager.getIntance().post("xieXiaEquip", obj.getInt("bag_id"));
 											if(info == 0){
-												int isAdd = 0;//标记是否已经放进了空格子
-												for(int i = 0;i < goods.getButtons().size;i++){
-													// Buttons 0 to 4 in the group are the hero's
-													// equipment slots, added first in getBagAfter, so
-													// only indexes above 4 are bag boxes. isAdd stops
-													// the loop from filling more than the first empty
-													// one.
-													if(i > 4&&((GoodsBox)goods.getButtons().get(i)).getInfo() == null){
-														if(isAdd == 0){
-															System.out.println("添加空格子");
-															((GoodsBox)goods.getButtons().get(i)).setInfo(roleEquips.get(XzlyTools.getEquipTypeByCode(obj.getInt("type"))).getInfo());
-															((GoodsBox)goods.getButtons().get(i)).getInfo().put("hero_id", 0);
-															isAdd ++ ;
-														}
-													}
-												}
-												// When no bag box is empty, a new row of four boxes
-												// is appended with the removed item in the first.
-												// The list view is then rebuilt so the row appears.
-												if(isAdd == 0){
-													for(int j = 0; j < 4; j ++){
-														GoodsBox checkedDivision = new GoodsBox(LoadPubAssets.skin);
-														if(j == 0){
-															checkedDivision.setInfo(roleEquips.get(XzlyTools.getEquipTypeByCode(obj.getInt("type"))).getInfo());
-															checkedDivision.getInfo().put("hero_id", 0);
-														}
-														goods.add(checkedDivision);
-														adapter.addItem(checkedDivision);
-													}
-													goodsList.clear();
-													goodsList.setAdapter(adapter, 4);
-													goodsList.getGridLayout().getPane().setStyle(LoadPubAssets.skin.get(ScrollPane.ScrollPaneStyle.class));
-												}																											
-												// The slot loses its info and shows its empty
-												// background again. The type is then removed from
-												// the hero's equips map before combat power is
-												// recalculated.
-												roleEquips.get(XzlyTools.getEquipTypeByCode(obj.getInt("type"))).setInfo(null);
-												roleEquips.get(XzlyTools.getEquipTypeByCode(obj.getInt("type"))).setImage(new Image(LoadHomeAssets.equipBg[XzlyTools.getEquipTypeByCode(obj.getInt("type"))]));
-												System.out.println(Singleton.getIntance().getHeroDatas().get(heroType).getEquips().get(obj.getInt("type")));
-												Singleton.getIntance().getHeroDatas().get(heroType).getEquips().remove(obj.getInt("type"));
-												System.out.println(Singleton.getIntance().getHeroDatas().get(heroType).getEquips().get(obj.getInt("type")));
-												Singleton.getIntance().getHeroDatas().get(heroType).setRoleData(true);
-												setZhanli(heroType);
+												// The boxes, slots and list view change on the rendering thread,
+												// which draws them.
+												Gdx.app.postRunnable(new Runnable() {
+													@Override
+													public void run() {
+														try {
+															int isAdd = 0;//标记是否已经放进了空格子
+															for(int i = 0;i < goods.getButtons().size;i++){
+																// Buttons 0 to 4 in the group are the hero's
+																// equipment slots, added first in getBagAfter, so
+																// only indexes above 4 are bag boxes. isAdd stops
+																// the loop from filling more than the first empty
+																// one.
+																if(i > 4&&((GoodsBox)goods.getButtons().get(i)).getInfo() == null){
+																	if(isAdd == 0){
+																		System.out.println("添加空格子");
+																		((GoodsBox)goods.getButtons().get(i)).setInfo(roleEquips.get(XzlyTools.getEquipTypeByCode(obj.getInt("type"))).getInfo());
+																		((GoodsBox)goods.getButtons().get(i)).getInfo().put("hero_id", 0);
+																		isAdd ++ ;
+																	}
+																}
+															}
+															// When no bag box is empty, a new row of four boxes
+															// is appended with the removed item in the first.
+															// The list view is then rebuilt so the row appears.
+															if(isAdd == 0){
+																for(int j = 0; j < 4; j ++){
+																	GoodsBox checkedDivision = new GoodsBox(LoadPubAssets.skin);
+																	checkedDivision.addListener(bagListener);
+																	if(j == 0){
+																		checkedDivision.setInfo(roleEquips.get(XzlyTools.getEquipTypeByCode(obj.getInt("type"))).getInfo());
+																		checkedDivision.getInfo().put("hero_id", 0);
+																	}
+																	goods.add(checkedDivision);
+																	adapter.addItem(checkedDivision);
+																}
+																goodsList.clear();
+																goodsList.setAdapter(adapter, 4);
+																goodsList.getGridLayout().getPane().setStyle(LoadPubAssets.skin.get(ScrollPane.ScrollPaneStyle.class));
+															}																											
+															// The slot loses its info and shows its empty
+															// background again. The type is then removed from
+															// the hero's equips map before combat power is
+															// recalculated.
+															roleEquips.get(XzlyTools.getEquipTypeByCode(obj.getInt("type"))).setInfo(null);
+															roleEquips.get(XzlyTools.getEquipTypeByCode(obj.getInt("type"))).setImage(new Image(LoadHomeAssets.equipBg[XzlyTools.getEquipTypeByCode(obj.getInt("type"))]));
+															System.out.println(Singleton.getIntance().getHeroDatas().get(heroType).getEquips().get(obj.getInt("type")));
+															Singleton.getIntance().getHeroDatas().get(heroType).getEquips().remove(obj.getInt("type"));
+															System.out.println(Singleton.getIntance().getHeroDatas().get(heroType).getEquips().get(obj.getInt("type")));
+															Singleton.getIntance().getHeroDatas().get(heroType).setRoleData(true);
+															setZhanli(heroType);
 												
+														} catch (JSONException e) {
+															e.printStackTrace();
+														}
+													}
+												});
 											}else{
 												GameManager.getIntance().showToast("脱卸装备失败!");
 											}
@@ -781,7 +793,7 @@ public void setZhanli(int heroType){
 							 Singleton.getIntance().getUserData().setUser_tili(Math.min(300, Singleton.getIntance().getUserData().getUser_tili()+sendJson.getInt("num")));
 						break;
 					case 9://魂
-						GameManager.getIntance().showToast("恭喜你获得"+ 500+"月魄!");
+						GameManager.getIntance().showToast("恭喜你获得"+ sendJson.getInt("num")+"月魄!");
 						Singleton.getIntance().getUserData().setUser_yuehun(Singleton.getIntance().getUserData().getUser_yuehun()+sendJson.getInt("num"));
 						break;
 					default:

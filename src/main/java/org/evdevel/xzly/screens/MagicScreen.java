@@ -3,6 +3,7 @@ package org.evdevel.xzly.screens;
 import atg.taglib.json.util.JSONException;
 import atg.taglib.json.util.JSONObject;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.NinePatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
@@ -534,22 +535,33 @@ public class MagicScreen extends UIScreen {
 								= (JSONObject) GameManager.getIntance().post("upskill", data);
 							
 							if(json.getInt("info") ==1){
-								// Both currencies are deducted locally with the same costs that
-								// were sent to the server.
-								Singleton.getIntance().getUserData().setUser_mcoin(
-										Singleton.getIntance().getUserData().getUser_mcoin()-object.getInt("lev_up_mcoin"));
-								Singleton.getIntance().getUserData().setUser_yuehun(
-										Singleton.getIntance().getUserData().getUser_yuehun()-object.getInt("lev_up_hcoin"));
-								((HeroData) Singleton.getIntance().getHeroDatas().get(index)).upSkill(object.getInt("skill_id"));
+								// Handed to the rendering thread: it draws the rebuilt panels, and the
+								// next tap there sees the new costs and level together.
+								Gdx.app.postRunnable(new Runnable() {
+									@Override
+									public void run() {
+										try {
+											// Both currencies are deducted locally with the same costs that
+											// were sent to the server.
+											Singleton.getIntance().getUserData().setUser_mcoin(
+													Singleton.getIntance().getUserData().getUser_mcoin()-object.getInt("lev_up_mcoin"));
+											Singleton.getIntance().getUserData().setUser_yuehun(
+													Singleton.getIntance().getUserData().getUser_yuehun()-object.getInt("lev_up_hcoin"));
+											((HeroData) Singleton.getIntance().getHeroDatas().get(index)).upSkill(object.getInt("skill_id"));
 								
-								GameManager.getIntance().showToast("升级成功!");
-								// Rebuilding with change set selects the lowest skill key, not the
-								// one just upgraded.
-								change = true;
-								left.clear();
-								right.clear();
-								refreshLeft(false);
-								refreshRight();
+											GameManager.getIntance().showToast("升级成功!");
+											// Rebuilding with change set selects the lowest skill key, not the
+											// one just upgraded.
+											change = true;
+											left.clear();
+											right.clear();
+											refreshLeft(false);
+											refreshRight();
+										} catch (JSONException e) {
+											e.printStackTrace();
+										}
+									}
+								});
 	
 							}
 						} catch (JSONException e) {

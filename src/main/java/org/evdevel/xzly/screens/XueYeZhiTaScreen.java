@@ -4,6 +4,7 @@ import atg.taglib.json.util.JSONArray;
 import atg.taglib.json.util.JSONException;
 import atg.taglib.json.util.JSONObject;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
@@ -325,34 +326,38 @@ public class XueYeZhiTaScreen extends UIScreen implements IWorld {
 									new Thread() {
 										@Override
 										public void run() {
-											// Reset before the post, so the value sent to
-											// "refrashLayer" is always 0.
-											layer = 0;
+											// The value sent to "refrashLayer" is always 0;
+											// the screen keeps its floor until the server agrees.
 											Boolean islayer = (Boolean) GameManager
 													.getIntance().post(
 															"refrashLayer",
-															layer);
-											// Only on server success: the user's layer is reset,
-											// the refresh is used up, and the right side is
-											// rebuilt from floor one.
+															0);
+											// Only on server success, and on the rendering thread:
+											// the user's layer is reset, the refresh is used up,
+											// and the right side is rebuilt from floor one.
 											if (islayer) {
-												layer = 0;
+												Gdx.app.postRunnable(new Runnable() {
+													@Override
+													public void run() {
+														layer = 0;
 
-												Singleton
-														.getIntance()
-														.getUserData()
-														.setUser_layer(layer);
-												Singleton
-														.getIntance()
-														.getUserData()
-														.setUser_jyrefrash(0);
-												rightGroup.clear();
-												refrashLabel();
-												setPlayer();
-												right();
+														Singleton
+																.getIntance()
+																.getUserData()
+																.setUser_layer(layer);
+														Singleton
+																.getIntance()
+																.getUserData()
+																.setUser_jyrefrash(0);
+														rightGroup.clear();
+														refrashLabel();
+														setPlayer();
+														right();
 
-												refreshButton
-														.setColor(Color.GRAY);
+														refreshButton
+																.setColor(Color.GRAY);
+													}
+												});
 											}
 										};
 									}.start();
