@@ -606,7 +606,7 @@ public class FightScreen extends GameScreen implements IWorld {
 					if(Singleton.getIntance().getHeroDatas().get(i).getIsleade()==1){
 						LoadPubAssets.soundPool.play(LoadPubAssets.sound_shengji);
 						obj.put("isLev", true);
-						((PlayerWarUI)gameStage.getRoot().findActor("h0")).levLabel.setText(""+newLevel);
+						((PlayerWarUI)gameStage.getRoot().findActor("h"+i)).levLabel.setText(""+newLevel);
 					}
 						
 					isLev = true;
@@ -699,8 +699,11 @@ public class FightScreen extends GameScreen implements IWorld {
 	}
 
 	protected void setRoleDefault(int role) {
-
-		for (Role r : findRoles(role)) {
+		// win and lost run inside death, which holds rolesMap and has already ended the fight,
+		// so findRoles would find no one.
+		for (Role r : rolesMap.values()) {
+			if (r.getRole() != role)
+				continue;
 			r.setMubiao(null);
 			r.kuangluan = false;
 			r.duhua = false;

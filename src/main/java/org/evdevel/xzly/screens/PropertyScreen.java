@@ -325,7 +325,7 @@ public class PropertyScreen extends UIScreen {
 		}else if(userData.getUser_role()==2){
 			dataMap.put(1, "吸血鬼猎人");
 		}
-		dataMap.put(2, Datas.mychengwei(Singleton.getIntance().getUserData().getUser_shengwang()));	
+		dataMap.put(2, Datas.mychengwei(userData.getUser_shengwang()));	
 		dataMap.put(3, String.valueOf(heroData.getHero_lev()));// 等级
 		dataMap.put(4, String.valueOf(heroData.getZhanli()));// 战力
 		dataMap.put(5, String.valueOf(userData.getUser_shengwang()));// 声望
