@@ -61,6 +61,7 @@ public class JingjichangScreen extends UIScreen {
 	int status;
 	long time2;
 	TextImageButton lingquButton;
+	Timer timer;	//倒计时, 界面关闭时停止
 	public JingjichangScreen(boolean ischongzhi) {
 		super(ischongzhi);
 	}
@@ -76,58 +77,44 @@ public class JingjichangScreen extends UIScreen {
 	@Override
 	protected void loadData() {
 		super.loadData();
-		JSONObject object = (JSONObject) GameManager.getIntance().post("getrank", 0);
-		rank=0;
-		status=0;
-		array=new JSONArray();
-		try {
-			rank = object.getInt("myrank");
-			array=object.getJSONArray("rank");
-			status=object.getInt("status");
-			time2=object.getLong("time")-System.currentTimeMillis();	//服务器时间减本机时钟, 倒计时随本机时钟走
-			if(status==0){
-				lingquButton.setColor(Color.GRAY);
-			}
-		} catch (JSONException e) {
-			e.printStackTrace();
-		}
-		rankLabel.setText("第"+String.valueOf(rank).toString()+"名");
-		if(rank<=20){
-			yingbiLabel.setText(String.valueOf(raward[rank-1]));
-		}else if(rank>20&&rank<=50){
-			yingbiLabel.setText(String.valueOf(raward[20]));
-		}else if(rank>50&&rank<=100){
-			yingbiLabel.setText(String.valueOf(raward[21]));
-		}else if(rank>100&&rank<=500){
-			yingbiLabel.setText(String.valueOf(raward[22]));
-		}else if(rank>500&&rank<=1000){
-			yingbiLabel.setText(String.valueOf(raward[23]));
-		}else{
-			yingbiLabel.setText(String.valueOf(raward[24]));
-		}
-		timeLabel.setText("还未领取");
-		setRight();
-		if(status==1){
-			timeLabel.addAction(Actions.forever(Actions.parallel(Actions.color(new Color(1,1,1,1)), Actions.color(Color.RED,1))));
-		}else{
-			SimpleDateFormat df = new SimpleDateFormat("HH:mm:ss");
-			Date date = new Date();
-			Date date1 = new Date();
-			String timeStr =df.format(date);
-			try {
-				date1 = df.parse("16:00:00");
-				date =df.parse(timeStr);
-			} catch (ParseException e) {
-				e.printStackTrace();
-			}
-			long time =date1.getTime();
-			date.setTime(time-time2-System.currentTimeMillis());
-			timeStr =df.format(date);
-			timeLabel.setText("还剩"+timeStr);
-			final Timer timer=new Timer();
-			Timer.Task mytask = new Timer.Task() {
-				@Override
-				public void run() {
+		final JSONObject object = (JSONObject) GameManager.getIntance().post("getrank", 0);
+		// the labels, the figures and the countdown are set on the GL thread, which draws them
+		Gdx.app.postRunnable(new Runnable() {
+			@Override
+			public void run() {
+				rank=0;
+				status=0;
+				array=new JSONArray();
+				try {
+					rank = object.getInt("myrank");
+					array=object.getJSONArray("rank");
+					status=object.getInt("status");
+					time2=object.getLong("time")-System.currentTimeMillis();	//服务器时间减本机时钟, 倒计时随本机时钟走
+					if(status==0){
+						lingquButton.setColor(Color.GRAY);
+					}
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
+				rankLabel.setText("第"+String.valueOf(rank).toString()+"名");
+				if(rank>0&&rank<=20){
+					yingbiLabel.setText(String.valueOf(raward[rank-1]));
+				}else if(rank>20&&rank<=50){
+					yingbiLabel.setText(String.valueOf(raward[20]));
+				}else if(rank>50&&rank<=100){
+					yingbiLabel.setText(String.valueOf(raward[21]));
+				}else if(rank>100&&rank<=500){
+					yingbiLabel.setText(String.valueOf(raward[22]));
+				}else if(rank>500&&rank<=1000){
+					yingbiLabel.setText(String.valueOf(raward[23]));
+				}else{
+					yingbiLabel.setText(String.valueOf(raward[24]));
+				}
+				timeLabel.setText("还未领取");
+				setRight();
+				if(status==1){
+					timeLabel.addAction(Actions.forever(Actions.parallel(Actions.color(new Color(1,1,1,1)), Actions.color(Color.RED,1))));
+				}else{
 					SimpleDateFormat df = new SimpleDateFormat("HH:mm:ss");
 					Date date = new Date();
 					Date date1 = new Date();
@@ -142,13 +129,33 @@ public class JingjichangScreen extends UIScreen {
 					date.setTime(time-time2-System.currentTimeMillis());
 					timeStr =df.format(date);
 					timeLabel.setText("还剩"+timeStr);
-					if(timeStr.equals("16:00:00")){
-						timer.stop();
-					}
+					timer=new Timer();
+					Timer.Task mytask = new Timer.Task() {
+						@Override
+						public void run() {
+							SimpleDateFormat df = new SimpleDateFormat("HH:mm:ss");
+							Date date = new Date();
+							Date date1 = new Date();
+							String timeStr =df.format(date);
+							try {
+								date1 = df.parse("16:00:00");
+								date =df.parse(timeStr);
+							} catch (ParseException e) {
+								e.printStackTrace();
+							}
+							long time =date1.getTime();
+							date.setTime(time-time2-System.currentTimeMillis());
+							timeStr =df.format(date);
+							timeLabel.setText("还剩"+timeStr);
+							if(timeStr.equals("16:00:00")){
+								timer.stop();
+							}
+						}
+					};
+					timer.scheduleTask(mytask, 1, 1);
 				}
-			};
-			timer.scheduleTask(mytask, 1, 1);
-		}
+			}
+		});
 	}
 	SingleClickListener lingqu = new SingleClickListener() {
 		@Override
@@ -161,11 +168,16 @@ public class JingjichangScreen extends UIScreen {
 						if(done){
 							Singleton.getIntance().getUserData().setQian(0, -money);
 							GameManager.getIntance().showToast("获得"+money+"个银币");
-							status=0;
-							timeLabel.setColor(new Color(1,1,1,1));
-							timeLabel.getActions().clear();
-							lingquButton.setColor(Color.GRAY);
-							final Timer timer=new Timer();
+							Gdx.app.postRunnable(new Runnable() {
+								@Override
+								public void run() {
+									status=0;
+									timeLabel.setColor(new Color(1,1,1,1));
+									timeLabel.getActions().clear();
+									lingquButton.setColor(Color.GRAY);
+								}
+							});
+							timer=new Timer();
 							Timer.Task mytask = new Timer.Task() {
 								@Override
 								public void run() {
@@ -358,7 +370,12 @@ public class JingjichangScreen extends UIScreen {
 											messageDialog.hide();
 										}
 									});
-									messageDialog.show(gameStage);
+									Gdx.app.postRunnable(new Runnable() {
+										@Override
+										public void run() {
+											messageDialog.show(gameStage);
+										}
+									});
 								}
 							} catch (JSONException e) {
 								e.printStackTrace();
@@ -502,5 +519,13 @@ public class JingjichangScreen extends UIScreen {
 	@Override
 	public void close() {
 		GameManager.getIntance().change(new HomeScreen(), false);
+	}
+
+	@Override
+	public void dispose() {
+		super.dispose();
+		if(timer!=null){
+			timer.stop();
+		}
 	}
 }
