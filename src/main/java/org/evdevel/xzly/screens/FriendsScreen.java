@@ -558,6 +558,10 @@ public class FriendsScreen extends UIScreen implements TitleBar.TitleBarListener
                 if (data != null) {
 
                     new Thread() {
+                        // The record chosen at this click: another click sets the screen's data
+                        // while the request runs.
+                        JSONObject data = FriendsScreen.this.data;
+
                         public void run() {
                             try {
                                 JSONArray array;
@@ -578,12 +582,17 @@ public class FriendsScreen extends UIScreen implements TitleBar.TitleBarListener
                                     if (index == 3) {
                                         data = array.getJSONObject(0);
                                     }
-                                    friendList.add(data);
-                                    // Emptying the friend division makes the friend tab rebuild
-                                    // its grid from friendList on the next visit. friendList
-                                    // already holds the new entry, so no refetch is needed.
-                                    friendDivision.clear();
-                                    data = null;
+                                    Gdx.app.postRunnable(new Runnable() {
+                                        public void run() {
+                                            friendList.add(data);
+                                            // Emptying the friend division makes the friend tab
+                                            // rebuild its grid from friendList on the next visit.
+                                            // friendList already holds the new entry, so no
+                                            // refetch is needed.
+                                            friendDivision.clear();
+                                            data = null;
+                                        }
+                                    });
                                 } else {
                                     GameManager.getIntance().showToast(
                                             "该玩家已经是你的好友，不能再次添加");
@@ -624,15 +633,20 @@ public class FriendsScreen extends UIScreen implements TitleBar.TitleBarListener
                                     if (array.length() > 0) {
                                         GameManager.getIntance().showToast(
                                                 "已成功删除该好友");
-                                        friendList.remove(data);
-                                        data = null;
-                                        // The friend grid is emptied and rebuilt, so the remaining
-                                        // items are renumbered to match the shortened list.
-                                        friendDivision.clear();
-                                        downDiv.clear();
-                                        buttonGroup.clear();
-                                        update(index);
-                                        messageDialog.hide();
+                                        Gdx.app.postRunnable(new Runnable() {
+                                            public void run() {
+                                                friendList.remove(data);
+                                                data = null;
+                                                // The friend grid is emptied and rebuilt on the
+                                                // rendering thread, so the remaining items are
+                                                // renumbered to match the shortened list.
+                                                friendDivision.clear();
+                                                downDiv.clear();
+                                                buttonGroup.clear();
+                                                update(index);
+                                                messageDialog.hide();
+                                            }
+                                        });
                                     } else {
                                         GameManager.getIntance().showToast("删除失败");
                                     }
@@ -669,22 +683,23 @@ public class FriendsScreen extends UIScreen implements TitleBar.TitleBarListener
             } else {
                 new Thread() {
                     public void run() {
-                        // Each search replaces the previous results rather than adding to them.
-                        if (searchList.size() > 0)
-                            searchList.clear();
-                        JSONArray array;
+                        final JSONArray array;
                         array = (JSONArray) GameManager.getIntance().post(
                                 "search", nameString);
-                        for (int i = 0; i < array.length(); i++)
-                            try {
-                                searchList.add(array.getJSONObject(i));
-                            } catch (JSONException e) {
-                                e.printStackTrace();
-                            }
                         // Emptying the search panel makes update() build it again from the new
-                        // results, on the rendering thread.
+                        // results, on the rendering thread, where the results are read.
                         Gdx.app.postRunnable(new Runnable() {
                             public void run() {
+                                // Each search replaces the previous results rather than adding to
+                                // them.
+                                if (searchList.size() > 0)
+                                    searchList.clear();
+                                for (int i = 0; i < array.length(); i++)
+                                    try {
+                                        searchList.add(array.getJSONObject(i));
+                                    } catch (JSONException e) {
+                                        e.printStackTrace();
+                                    }
                                 downDiv.clear();
                                 searchDivision.clear();
                                 buttonGroup.clear();
@@ -724,15 +739,20 @@ public class FriendsScreen extends UIScreen implements TitleBar.TitleBarListener
                                     if (result.getInt("info") == 1) {
                                         GameManager.getIntance()
                                                 .showToast("已成功删除这条消息");
-                                        msglist.remove(data);
-                                        data = null;
-                                        downDiv.clear();
-                                        // The message grid is rebuilt so the item names match the
-                                        // shortened list again.
-                                        msgDivision.clear();
-                                        buttonGroup.clear();
-                                        update(index);
-                                        messageDialog.hide();
+                                        Gdx.app.postRunnable(new Runnable() {
+                                            public void run() {
+                                                msglist.remove(data);
+                                                data = null;
+                                                downDiv.clear();
+                                                // The message grid is rebuilt on the rendering
+                                                // thread so the item names match the shortened
+                                                // list again.
+                                                msgDivision.clear();
+                                                buttonGroup.clear();
+                                                update(index);
+                                                messageDialog.hide();
+                                            }
+                                        });
                                     } else {
                                         GameManager.getIntance().showToast("删除失败");
                                     }
@@ -1019,7 +1039,8 @@ public class FriendsScreen extends UIScreen implements TitleBar.TitleBarListener
      */
     @Request(value = "sendmsg")
     public void chat(@SrcParam int x) {
-        new Thread() {
+        // On the rendering thread, where the list and the message view are read and drawn.
+        Gdx.app.postRunnable(new Runnable() {
             public void run() {
                 // Emptying the list first makes the size check below always pass. The message list
                 // is therefore refetched on every incoming message.
@@ -1052,7 +1073,7 @@ public class FriendsScreen extends UIScreen implements TitleBar.TitleBarListener
                     friendbutton(index);
                 }
             }
-        }.start();
+        });
     }
 
     @Override
