@@ -4,6 +4,7 @@ import atg.taglib.json.util.JSONArray;
 import atg.taglib.json.util.JSONException;
 import atg.taglib.json.util.JSONObject;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -55,8 +56,15 @@ public class PaihangScreen extends UIScreen implements TitleBar.TitleBarListener
     protected void loadData() {
         new Thread() {
             public void run() {
-                array = (JSONArray) GameManager.getIntance().post("paihang", 0);
-                AddtoList();
+                final JSONArray result = (JSONArray) GameManager.getIntance().post("paihang", 0);
+                // the lists and the list view are filled on the GL thread, which reads and draws them
+                Gdx.app.postRunnable(new Runnable() {
+                    @Override
+                    public void run() {
+                        array = result;
+                        AddtoList();
+                    }
+                });
             }
         }.start();
 
@@ -110,11 +118,11 @@ public class PaihangScreen extends UIScreen implements TitleBar.TitleBarListener
                 break;
         }
         if (array.length() > 0) {
-            new Thread() {
+            Gdx.app.postRunnable(new Runnable() {
                 public void run() {
                     AddtoList();
                 }
-            }.start();
+            });
         }
     }
 
