@@ -403,12 +403,12 @@ public class BagScreen extends UIScreen implements Bag.BagInterface{
 						sendJson.put("hero_id", hero_id);
 						sendJson.put("new_bag_id", new_bag_id);
 						sendJson.put("old_bag_id", old_bag_id);
-						int info = (Integer)GameManager.getIntance().post("equip", sendJson);
+						Integer info = (Integer)GameManager.getIntance().post("equip", sendJson);
 						// A reply of 0 means success. The checked bag box then takes the item that
 						// was in the hero's slot, with its hero_id reset to 0, or nothing if the
 						// slot was empty. The slot takes the new item, and hero data and combat
 						// power are refreshed.
-						if(info == 0){
+						if(info != null && info == 0){
 							obj.put("hero_id", hero_id);
 				((GoodsBox)goods.getChecked()).setInfo(roleEquips.get(XzlyTools.getEquipTypeByCode(obj.getInt("type"))).getInfo());//获取到原来装备在背包的信息
 							if(((GoodsBox)goods.getChecked()).getInfo() != null)((GoodsBox)goods.getChecked()).getInfo().put("hero_id", 0);//背包的数据要清除
@@ -469,8 +469,8 @@ public class BagScreen extends UIScreen implements Bag.BagInterface{
 									public void run() {
 										try {
 											// A reply of 0 means the unequip was accepted.
-											int info = (Integer)GameManager.getIntance().post("xieXiaEquip", obj.getInt("bag_id"));
-											if(info == 0){
+											Integer info = (Integer)GameManager.getIntance().post("xieXiaEquip", obj.getInt("bag_id"));
+											if(info != null && info == 0){
 												// The boxes, slots and list view change on the rendering thread,
 												// which draws them.
 												Gdx.app.postRunnable(new Runnable() {

@@ -175,8 +175,8 @@ public class EquipStrengthenScreen extends UIScreen{
 											}
 											// Only a reply of 0 counts as success; coins and
 											// equipment change locally only after it.
-											int info = (Integer) GameManager.getIntance().post("strongEquip", sendJson);
-											if(info==0){
+											Integer info = (Integer) GameManager.getIntance().post("strongEquip", sendJson);
+											if(info!=null&&info==0){
 												GameManager.getIntance().showToast("恭喜你,强化成功!");
 												// The local coin total drops by the dialog's cost
 												// only after the server has reported success.

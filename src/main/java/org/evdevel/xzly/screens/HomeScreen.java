@@ -534,8 +534,8 @@ public class HomeScreen extends GameScreen implements IWorld, ICity,IFix {
 								// Runs on the thread from startThread. A result of 0 means the
 								// claim succeeded. Only then are coins, yuehun and the claimed
 								// flag changed locally.
-								int info = (Integer)GameManager.getIntance().post("lingQuDenglu", sendJson);
-								if(info==0){
+								Integer info = (Integer)GameManager.getIntance().post("lingQuDenglu", sendJson);
+								if(info!=null&&info==0){
 									
 									String str = "恭喜你获得:银币"+sendJson.getString("qian")+"个";
 									// qian must be numeric text, or Integer.valueOf throws.

@@ -164,8 +164,8 @@ public class JingjichangScreen extends UIScreen {
 				new Thread(){
 					public void run() {
 						final int money = Integer.parseInt(yingbiLabel.getText().toString());	//奖励的银币数目
-						boolean done = (Boolean) GameManager.getIntance().post("getJJraward", money);
-						if(done){
+						Boolean done = (Boolean) GameManager.getIntance().post("getJJraward", money);
+						if(done!=null&&done){
 							Singleton.getIntance().getUserData().setQian(0, -money);
 							GameManager.getIntance().showToast("获得"+money+"个银币");
 							Gdx.app.postRunnable(new Runnable() {

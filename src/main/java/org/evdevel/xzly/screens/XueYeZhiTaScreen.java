@@ -335,7 +335,7 @@ public class XueYeZhiTaScreen extends UIScreen implements IWorld {
 											// Only on server success, and on the rendering thread:
 											// the user's layer is reset, the refresh is used up,
 											// and the right side is rebuilt from floor one.
-											if (islayer) {
+											if (islayer != null && islayer) {
 												Gdx.app.postRunnable(new Runnable() {
 													@Override
 													public void run() {
