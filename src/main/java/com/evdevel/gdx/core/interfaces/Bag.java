@@ -4,6 +4,7 @@ import atg.taglib.json.util.JSONArray;
 import atg.taglib.json.util.JSONException;
 import atg.taglib.json.util.JSONObject;
 
+import com.badlogic.gdx.Gdx;
 import com.evdevel.gdx.core.GameManager;
 
 import java.util.HashMap;
@@ -20,14 +21,15 @@ public class Bag {
 	}
 
 	/**
-	 * Runs the request on a worker thread. The callback always fires: with the server array, or
-	 * with an empty array when the post returned null, so listeners never receive null.
+	 * Runs the request on a worker thread. The callback always fires, on the GL thread: with the
+	 * server array, or with an empty array when the post returned null, so listeners never
+	 * receive null.
 	 */
 	public static void getBag(final BagInterface getBagInterface) {
 		GameManager.getIntance().startThread(new Runnable() {
 			@Override
 			public void run() {
-				JSONArray array = (JSONArray) GameManager.getIntance().post("getBag", new JSONObject());
+				final JSONArray array = (JSONArray) GameManager.getIntance().post("getBag", new JSONObject());
 				if (array != null) {
 					try {
 						// The cached bag map is keyed by each entry's "bag_id". If building it
@@ -37,9 +39,20 @@ public class Bag {
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
-					getBagInterface.getBagAfter(array);
+					// the listener builds its view from the bag: on the GL thread, which draws it
+					Gdx.app.postRunnable(new Runnable() {
+						@Override
+						public void run() {
+							getBagInterface.getBagAfter(array);
+						}
+					});
 				} else {
-					getBagInterface.getBagAfter(new JSONArray());
+					Gdx.app.postRunnable(new Runnable() {
+						@Override
+						public void run() {
+							getBagInterface.getBagAfter(new JSONArray());
+						}
+					});
 					GameManager.getIntance().showToast("网络异常!");
 				} 
 			}
@@ -75,7 +88,12 @@ public class Bag {
 						}else{
 							Singleton.getIntance().getBagMaps().get(bag_id).put("count", Singleton.getIntance().getBagMaps().get(bag_id).getInt("count") - 1);
 						}
-						updateBagInterface.updateBagSuccess(isDelete);
+						Gdx.app.postRunnable(new Runnable() {
+							@Override
+							public void run() {
+								updateBagInterface.updateBagSuccess(isDelete);
+							}
+						});
 					}else{
 						GameManager.getIntance().showToast("丢弃失败!");
 					}
