@@ -590,7 +590,6 @@ public class FriendsScreen extends UIScreen implements TitleBar.TitleBarListener
                                             // friendList already holds the new entry, so no
                                             // refetch is needed.
                                             friendDivision.clear();
-                                            data = null;
                                         }
                                     });
                                 } else {
