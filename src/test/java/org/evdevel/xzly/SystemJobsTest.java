@@ -29,7 +29,7 @@ public class SystemJobsTest extends GameTest {
 		waitForText("客服电话:000-00000000");
 		close();
 		device.tap("32");// 设置: ImageButtons are the menu's arrow, close, music -/+, effect -/+
-		waitForText("SSlider");
+		waitForText("Slider");
 		GameManager game = GameManager.getIntance();
 		tapPrinted("ImageButton", 3);// music + at full stays full
 		tapPrinted("ImageButton", 2);
@@ -38,9 +38,9 @@ public class SystemJobsTest extends GameTest {
 		tapPrinted("ImageButton", 4);
 		tapPrinted("ImageButton", 4);
 		assertEquals(0.8f, game.getEffect(), 0.01f);
-		tapPrinted("SSlider", 1);
+		tapPrinted("Slider", 1);
 		assertEquals(0.5f, game.getEffect(), 0.01f);
-		tapPrinted("SSlider", 0);
+		tapPrinted("Slider", 0);
 		assertEquals(0.5f, game.getCurMusic().getVolume(), 0.01f);
 		close();
 		device.tap("76");// the menu scrolls down to 退出
@@ -61,7 +61,7 @@ public class SystemJobsTest extends GameTest {
 		waitForText("点击地面行走");
 		close();
 		device.tap("32");
-		waitForText("SSlider");
+		waitForText("Slider");
 		close();
 		close();
 

@@ -5,7 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
-import com.badlogic.gdx.scenes.scene2d.ui.SSlider;
+import com.badlogic.gdx.scenes.scene2d.ui.Slider;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.evdevel.gdx.core.GameManager;
@@ -20,8 +20,8 @@ import com.evdevel.gdx.core.layout.VerticalGroup;
  * step-down button and a step-up button.
  */
 public class SetDialog extends UIDialog {
-	SSlider music;
-	SSlider effect;
+	Slider music;
+	Slider effect;
 	
 	
 	@Override
@@ -116,11 +116,11 @@ public class SetDialog extends UIDialog {
 		group.setScale(-1);
 		if (type == 0) {
 			
-			SSlider.SliderStyle style = new SSlider.SliderStyle(new TextureRegionDrawable(
+			Slider.SliderStyle style = new Slider.SliderStyle(new TextureRegionDrawable(
 					LoadPubAssets.atlas_public.findRegion("02")), null);
 			style.knobBefore = new TextureRegionDrawable(LoadPubAssets.atlas_public.findRegion("04"));
 			// Range 0..1 with step 0.1, the same scale the step buttons use.
-			music = new SSlider(0, 1, 0.1f, false,
+			music = new Slider(0, 1, 0.1f, false,
 					style);
 			
 			music.setWidth(555);
@@ -129,7 +129,7 @@ public class SetDialog extends UIDialog {
 			music.addListener(new ChangeListener() {
 				@Override
 				public void changed(ChangeEvent event, Actor actor) {
-					float f = ((SSlider) actor).getValue();
+					float f = ((Slider) actor).getValue();
 					GameManager.getIntance().setVolume(f);
 				}
 			});
@@ -140,12 +140,12 @@ public class SetDialog extends UIDialog {
 			hor.addActor(music);
 		} else {
 			
-			SSlider.SliderStyle style = new SSlider.SliderStyle(new TextureRegionDrawable(
+			Slider.SliderStyle style = new Slider.SliderStyle(new TextureRegionDrawable(
 					LoadPubAssets.atlas_public.findRegion("02")), null);
 			style.knobBefore = new TextureRegionDrawable(
 					LoadPubAssets.atlas_public.findRegion("04"));
 			
-			effect = new SSlider(0, 1, 0.1f, false,
+			effect = new Slider(0, 1, 0.1f, false,
 					style);
 			effect.setWidth(555);
 			effect.setValue(GameManager.getIntance().getEffect());
@@ -153,7 +153,7 @@ public class SetDialog extends UIDialog {
 			effect.addListener(new ChangeListener() {
 				@Override
 				public void changed(ChangeEvent event, Actor actor) {
-					float f = ((SSlider) actor).getValue();
+					float f = ((Slider) actor).getValue();
 					GameManager.getIntance().setEffect(f);
 				}
 			});
