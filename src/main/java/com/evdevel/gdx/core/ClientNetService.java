@@ -24,12 +24,12 @@ public class ClientNetService extends Client implements TimerInterface
     setTimerout(15000);
   }
   @Override
-  public void messageReceived(IoSession arg0, Object arg1) throws Exception
+  public void messageReceived(IoSession session, Object message) throws Exception
   {
     
-    System.out.println("client rec:" + arg1.toString());
-    super.messageReceived(arg0, arg1);
-    JSONObject obj = new JSONObject(arg1.toString());
+    System.out.println("client rec:" + message.toString());
+    super.messageReceived(session, message);
+    JSONObject obj = new JSONObject(message.toString());
     String name = obj.getString("do");
     if (name.equals(waitUrl))
     {
