@@ -98,8 +98,7 @@ public class ClientNetService extends Client implements TimerInterface
       GameManager.getIntance().showProgress(15000,this);
       waitUrl = do_url;
     }
-    boolean r =   super.send(do_url, obj);
-    return r;
+    return super.send(do_url, obj);
   }
   /**
    * tongxin
