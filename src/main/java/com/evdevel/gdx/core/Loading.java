@@ -6,6 +6,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.evdevel.gdx.core.assets.Assets;
+import com.evdevel.gdx.core.base.BaseConstant;
 import com.evdevel.gdx.core.layout.Group;
 
 import java.util.Random;
@@ -33,7 +34,7 @@ public class Loading extends Group{
         "菜单可设置音乐音效,查看游戏帮助.",
     };
     public Loading() {
-        setSize(960, 540);
+        setSize(BaseConstant.BASE_WIDTH, BaseConstant.BASE_HEIGHT);
         Image bg = new Image(Assets.atlas_load.findRegion("bg"));
         bg.setSize(getWidth(), getHeight());
         addActor(bg);
@@ -46,7 +47,7 @@ public class Loading extends Group{
  
         tip = new Label("", new Label.LabelStyle(Assets.font, Color.RED));
         tip.setPosition(0, progressBg.getY() - 15);
-        tip.setWidth(960);
+        tip.setWidth(BaseConstant.BASE_WIDTH);
         tip.setAlignment(1);
         addActor(tip);
 

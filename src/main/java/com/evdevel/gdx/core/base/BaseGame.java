@@ -84,7 +84,7 @@ public abstract class BaseGame implements ApplicationListener,ClientListener{
 		// 加载框架所需资源
 		assets = new Assets();
 		fadeTransition = new FadeTransition(0.5f);
-		prospectsStage = new Stage(960, 540, false);
+		prospectsStage = new Stage(BaseConstant.BASE_WIDTH, BaseConstant.BASE_HEIGHT, false);
 		Assets.transition = new Texture(Gdx.files.internal("transition.png"));
 		Assets.wait = new Texture(Gdx.files.internal("wait.png"));
 		Assets.wait.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
@@ -99,7 +99,7 @@ public abstract class BaseGame implements ApplicationListener,ClientListener{
 		// This black, full-stage cover is used by the fade, and getTransitionImage finds it by the
 		// name "transition".
 		transImage.setColor(Color.BLACK);
-		transImage.setSize(960, 540);
+		transImage.setSize(BaseConstant.BASE_WIDTH, BaseConstant.BASE_HEIGHT);
 		transImage.setName("transition");
 		prospectsStage.addActor(transImage);
 		loadingDialog = new LoadingDialog();
