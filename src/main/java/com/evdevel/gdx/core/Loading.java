@@ -5,6 +5,7 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.evdevel.gdx.core.assets.Assets;
 import com.evdevel.gdx.core.base.BaseConstant;
 import com.evdevel.gdx.core.layout.Group;
@@ -48,7 +49,7 @@ public class Loading extends Group{
         tip = new Label("", new Label.LabelStyle(Assets.font, Color.RED));
         tip.setPosition(0, progressBg.getY() - 15);
         tip.setWidth(BaseConstant.BASE_WIDTH);
-        tip.setAlignment(1);
+        tip.setAlignment(Align.center);
         addActor(tip);
 
     }

@@ -8,6 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Dialog;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.evdevel.gdx.core.assets.LoadPubAssets;
 import com.evdevel.gdx.core.interfaces.SingleClickListener;
 import com.evdevel.gdx.core.layout.Division;
@@ -67,7 +68,7 @@ public class MessageDialog extends Dialog {
         }else{
             msgActor = new TAGLabel(msg.toString(), LoadPubAssets.skin, "orange");
             ((TAGLabel)msgActor).setFontScale(1.2f);
-            ((TAGLabel)msgActor).setAlignment(1);
+            ((TAGLabel)msgActor).setAlignment(Align.center);
         }
 
         Actor left_division = null;

@@ -7,6 +7,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.NinePatch;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.evdevel.gdx.core.assets.Assets;
 import com.evdevel.gdx.core.assets.LoadPubAssets;
 import com.evdevel.gdx.core.layout.Division;
@@ -34,7 +35,7 @@ public class FloatingBox extends Group{
 		division = new Division(ninePatch);
 		division.pad(10);
 		property = new Label("",LoadPubAssets.skin, "orange");
-		property.setAlignment(12);
+		property.setAlignment(Align.bottom | Align.left);
 		division.add(property);
 		addActor(division);
 		setVisible(false);
