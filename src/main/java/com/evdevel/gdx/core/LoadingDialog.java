@@ -41,8 +41,7 @@ public class LoadingDialog extends Dialog {
     public static Drawable getBackgroud() {
         Sprite sprite = new Sprite(Assets.transition);
         sprite.setColor(new Color(0, 0, 0, 0.6f));
-        SpriteDrawable drawable = new SpriteDrawable(sprite);
-        return drawable;
+        return new SpriteDrawable(sprite);
     }
 
     private final Runnable superHide = new Runnable() {

@@ -368,8 +368,7 @@ public abstract class BaseGame implements ApplicationListener,ClientListener{
 	public void startThread(Runnable runnable) {
 		if (runnable != null) {
 			// The runnable runs off the render thread, and a null runnable is ignored.
-			Thread t = new Thread(runnable);
-			t.start();
+			new Thread(runnable).start();
 		}
 	}
 

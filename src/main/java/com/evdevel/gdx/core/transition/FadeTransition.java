@@ -3,7 +3,6 @@ package com.evdevel.gdx.core.transition;
 import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
-import com.badlogic.gdx.scenes.scene2d.actions.AlphaAction;
 import com.evdevel.gdx.core.GameManager;
 import com.evdevel.gdx.core.interfaces.BaseTransition;
 
@@ -37,9 +36,7 @@ public class FadeTransition implements BaseTransition {
 	 * after the fade has finished.
 	 */
 	public Action hiddenAction(final Runnable runnable) {
-		AlphaAction a = Actions.alpha(1, duration);
-		Action b = Actions.sequence(a, Actions.run(runnable));
-		return b;
+		return Actions.sequence(Actions.alpha(1, duration), Actions.run(runnable));
 	}
 
 	/**
@@ -47,9 +44,7 @@ public class FadeTransition implements BaseTransition {
 	 * callback once the fade is complete.
 	 */
 	public Action showAction(final Runnable runnable) {
-		AlphaAction a = Actions.alpha(0, duration);
-		Action b = Actions.sequence(a, Actions.run(runnable));
-		return b;
+		return Actions.sequence(Actions.alpha(0, duration), Actions.run(runnable));
 	}
 
 }
