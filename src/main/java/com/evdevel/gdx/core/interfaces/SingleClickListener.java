@@ -53,7 +53,7 @@ public abstract class SingleClickListener extends ClickListener{
 			// A negative scaleX means the actor is mirrored, so the magnitude grows and the sign
 			// is kept: -1 becomes -1.1 on down and -1 again on up. setScale sets X and Y alike.
 			if (listenerActor.getScaleX() < 0) {
-				listenerActor.setScale((float) ((Math.abs(listenerActor.getScaleX())+0.1f)* -1f));
+				listenerActor.setScale((Math.abs(listenerActor.getScaleX())+0.1f)* -1f);
 			} else {
 				listenerActor.setScale(listenerActor.getScaleX() + 0.1f);
 			}
@@ -72,7 +72,7 @@ public abstract class SingleClickListener extends ClickListener{
 			Actor listenerActor = event.getListenerActor();
 			listenerActor.setOrigin(listenerActor.getWidth() / 2, listenerActor.getHeight() / 2);
 			if (listenerActor.getScaleX() < 0) {
-				listenerActor.setScale((float) ((Math.abs(listenerActor.getScaleX())-0.1f)* -1f));
+				listenerActor.setScale((Math.abs(listenerActor.getScaleX())-0.1f)* -1f);
 			} else {
 				listenerActor.setScale(listenerActor.getScaleX() - 0.1f);
 			}

@@ -111,7 +111,7 @@ public class TextImageButton extends Button {
 
 	public void setStyle(TextImageButtonStyle style) {
 		super.setStyle(style);
-		this.style = (TextImageButtonStyle) style;
+		this.style = style;
 	}
 
 	public void setBorder(TextureRegion border) {
