@@ -19,11 +19,11 @@ public interface IWorld {
 
 	public int getGensuiId();
 
-	public void bornth(final Role selfIntance,float waitTime);
+	public void bornth(final Role role,float scale);
 
 	public void death(Role role);
 
-	public void removeRole(Role monster);
+	public void removeRole(Role role);
 	
 	/**
 	 * 更新游戏
@@ -44,9 +44,9 @@ public interface IWorld {
 
 	public Role findRole(Integer enumyid);
 
-	public List<Role> findRoles(int y);
+	public List<Role> findRoles(int roleType);
 
-	public void dropBlood(float x, float y, String string, String string2);
+	public void dropBlood(float x, float y, String blood, String style);
 
 	public SceneType getSceneType();
 
