@@ -10,8 +10,8 @@ public interface BridgeListener {
 	void initDatabase();
 	void doBilling(String BillingCode,String desp);
 	void exitGame();
-	void playSound(String string);
+	void playSound(String name);
 	void moreGame();
-	JSONArray getJson(String jsonString);
-	<T> Map<T, JSONObject> getMapForJson(String jsonString, String k,Class<T> k_Type) throws JSONException ;
+	JSONArray getJson(String sql);
+	<T> Map<T, JSONObject> getMapForJson(String sql, String key,Class<T> keyType) throws JSONException ;
 }
