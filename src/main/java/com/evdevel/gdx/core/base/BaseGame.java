@@ -63,9 +63,9 @@ public abstract class BaseGame implements ApplicationListener,ClientListener{
 	public KeyBoardInterface keyBoardInterface;
 	protected Stack<BaseScreen> baseScreenStack;
 	private boolean isLoadingShow;
-	public BaseGame(KeyBoardInterface k) {
+	public BaseGame(KeyBoardInterface keyBoardInterface) {
 		super();
-		keyBoardInterface = k;
+		this.keyBoardInterface = keyBoardInterface;
 		baseScreenStack = new Stack<>();
 		// True at start, so the first load shows the loading view and waits for it.
 		isLoadingShow = true;
@@ -444,14 +444,14 @@ public abstract class BaseGame implements ApplicationListener,ClientListener{
 		  System.out.println("onConnectFail");
 		  Toast.makeText(this.prospectsStage, "网络无链接，请确定网络是否连通！").show();
 	  }
-	public Object post(String s, Object o) {
-		return controller.post(s, o);
+	public Object post(String doUrl, Object data) {
+		return controller.post(doUrl, data);
 	}
-	public Object send(String s, Object o) {
-		return controller.send(s, o,false);
+	public Object send(String doUrl, Object data) {
+		return controller.send(doUrl, data,false);
 	}
-	public boolean send(String s, Object o, boolean isStop) {
-		return controller.send(s, o, isStop);
+	public boolean send(String doUrl, Object data, boolean isShowProgress) {
+		return controller.send(doUrl, data, isShowProgress);
 	}
 	public void showToast(String msg){
 		Toast.makeText(this.prospectsStage, msg).show();
