@@ -165,12 +165,12 @@ public class GameManager extends BaseGame {
 	 * @param pwd
 	 */
 	public void login(String loginName, String pwd,final ILogin iLogin) {
-		final String s = loginName.trim();
-		final String s1 = pwd.trim();
-		if ("".equals(s) || s == null) {
+		final String account = loginName.trim();
+		final String password = pwd.trim();
+		if ("".equals(account) || account == null) {
 			Toast.makeText(baseScreen.getGameStage(), "用户名不能为空!").show();
 			return;
-		} else if ("".equals(s1) || s1 == null) {
+		} else if ("".equals(password) || password == null) {
 			Toast.makeText(baseScreen.getGameStage(), "密码不能为空!").show();
 			return;
 		}
@@ -178,8 +178,8 @@ public class GameManager extends BaseGame {
 
 		JSONObject obj = new JSONObject();
 		try {
-			obj.put("user_loginname", s);
-			obj.put("user_password", s1);
+			obj.put("user_loginname", account);
+			obj.put("user_password", password);
 			JSONObject data = (JSONObject) post("login", obj);
 			switch (data.getInt("code")) {
 			case 0:// 登录成功
@@ -187,7 +187,7 @@ public class GameManager extends BaseGame {
 						"user");
 				UserData userData = (UserData) Tools.getObjectByMap(user, UserData.class);
 				Singleton.getIntance().setUserData(userData);
-				Singleton.getIntance().setAccount(s, s1);
+				Singleton.getIntance().setAccount(account, password);
 				iLogin.Login_Success(data.getJSONObject("data").getJSONObject("extra"));
 
 				break;
@@ -234,43 +234,43 @@ public class GameManager extends BaseGame {
 	 */
 	public void Regist(String loginName, String pwd, String pwdRe,
 			JSONObject extractData,final IRegist iRegist) {
-		final String s = loginName.trim();
-		final String s1 = pwd.trim();
-		final String s2 = pwdRe.trim();
-		if ("".equals(s) || s == null) {
+		final String account = loginName.trim();
+		final String password = pwd.trim();
+		final String passwordRe = pwdRe.trim();
+		if ("".equals(account) || account == null) {
 			Toast.makeText(baseScreen.getGameStage(), "登录名不能为空!").show();
 			System.out.println("登录名不能为空");
 			return;
 		}
-		if (Tools.isMinGan(s)) {
+		if (Tools.isMinGan(account)) {
 			Toast.makeText(baseScreen.getGameStage(), "用户名不能含有敏感词!").show();
 			return;
 		}
-		if (!s.matches("^\\w+$")) {
+		if (!account.matches("^\\w+$")) {
 			Toast.makeText(baseScreen.getGameStage(), "登录名只能为英文、数字或者下划线!")
 					.show();
 			System.out.println("登录名只能为英文、数字或者下划线!");
 			return;
 		}
 
-		if ("".equals(s1) || s1 == null) {
+		if ("".equals(password) || password == null) {
 			Toast.makeText(baseScreen.getGameStage(), "密码不能为空!").show();
 			System.out.println("密码不能为空！");
 			return;
 		}
-		if ("".equals(s2) || s2 == null) {
+		if ("".equals(passwordRe) || passwordRe == null) {
 			Toast.makeText(baseScreen.getGameStage(), "重复密码不能为空!").show();
 			System.out.println("重复密码不能为空！");
 			return;
 		}
 
-		if (!s1.matches("^\\w+$")) {
+		if (!password.matches("^\\w+$")) {
 			Toast.makeText(baseScreen.getGameStage(), "密码只能为英文、数字或者下划线!")
 					.show();
 			System.out.println("密码只能为英文、数字或者下划线!");
 			return;
 		}
-		if (!s2.equals(s1)) {
+		if (!passwordRe.equals(password)) {
 			Toast.makeText(baseScreen.getGameStage(), "两次密码不一致！").show();
 			System.out.println("两次密码不一致！");
 			return;
@@ -279,15 +279,15 @@ public class GameManager extends BaseGame {
 
 		JSONObject obj = new JSONObject();
 		try {
-			obj.put("user_loginname", s);
-			obj.put("user_password", s1);
+			obj.put("user_loginname", account);
+			obj.put("user_password", password);
 			if (extractData != null) {
 				obj.put("extra", extractData);
 			}
 			JSONObject data = (JSONObject) post("regist", obj);
 			switch (data.getInt("code")) {
 			case 0:// 注册成功
-				Singleton.getIntance().setAccount(s, s1);
+				Singleton.getIntance().setAccount(account, password);
 				iRegist.Regist_Success(data.getJSONObject("data"));
 				break;
 			case 1:// 注册失败
@@ -307,32 +307,32 @@ public class GameManager extends BaseGame {
 	public void FixPwd(String loginName, String oldpswString,
 			String oldpassword, String pwd, String pwdRe,
 			JSONObject extractData, final IFix ifix) {
-		final String s = loginName.trim();
-		final String s1 = pwd.trim();
-		final String s2 = pwdRe.trim();
-		if ("".equals(s) || s == null) {
+		final String account = loginName.trim();
+		final String password = pwd.trim();
+		final String passwordRe = pwdRe.trim();
+		if ("".equals(account) || account == null) {
 			Toast.makeText(baseScreen.getGameStage(), "登录名不能为空!").show();
 			return;
 		}
-		if (Tools.isMinGan(s)) {
+		if (Tools.isMinGan(account)) {
 			Toast.makeText(baseScreen.getGameStage(), "用户名不能含有敏感词!").show();
 			return;
 		}
-		if (!s.matches("^\\w+$")) {
+		if (!account.matches("^\\w+$")) {
 			Toast.makeText(baseScreen.getGameStage(), "登录名只能为英文、数字或者下划线!")
 					.show();
 			return;
 		}
 
-		if ("".equals(s1) || s1 == null) {
+		if ("".equals(password) || password == null) {
 			Toast.makeText(baseScreen.getGameStage(), "密码不能为空！").show();
 			return;
 		}
-		if ("".equals(s2) || s2 == null) {
+		if ("".equals(passwordRe) || passwordRe == null) {
 			Toast.makeText(baseScreen.getGameStage(), "重复密码不能为空！").show();
 			return;
 		}
-		if (!s2.equals(s1)) {
+		if (!passwordRe.equals(password)) {
 			Toast.makeText(baseScreen.getGameStage(), "两次密码不一致！").show();
 			return;
 		}
@@ -344,7 +344,7 @@ public class GameManager extends BaseGame {
 				obj.put("user_id", Singleton.getIntance().getUserData()
 						.getUser_id());
 				obj.put("user_oldpassword", oldpassword);
-				obj.put("user_newpassword", s1);
+				obj.put("user_newpassword", password);
 				obj.put("extra", extractData);
 
 				JSONObject data = (JSONObject) post("fixpwd", obj);
@@ -354,7 +354,7 @@ public class GameManager extends BaseGame {
 					ifix.Fix_Success(data.getJSONObject("data"));
 					String name = Singleton.getIntance().getUserData()
 							.getUser_loginname();
-					Singleton.getIntance().setAccount(name, s1);
+					Singleton.getIntance().setAccount(name, password);
 					break;
 				case 1:// 修改密码失败
 					ifix.Fix_Fail(data.getJSONObject("data"));
