@@ -63,8 +63,8 @@ public class FloatingBox extends Group{
 			default:
 				break;
 			}
-			String description = item.getString("name");
-			propertyBuffer.append("名称:"+description   + "\n");
+			String name = item.getString("name");
+			propertyBuffer.append("名称:"+name   + "\n");
 			// strong_lev is zero-based; for example, 0 is shown as Lv 1.
 			propertyBuffer.append( "等级:Lv " + (item.getInt("strong_lev") + 1) + "\n");
 			String string_type = item.getString("strong_type");
