@@ -466,12 +466,12 @@ public class HomeScreen extends GameScreen implements IWorld, ICity,IFix {
 			@Override
 			public void onClick(InputEvent event, float x, float y) {
 				arrow.setVisible(false);
-				// When toggle() returns true, the button shifts left by MoveHorizontalGroup.w
+				// When toggle() returns true, the button shifts left by MoveHorizontalGroup.openWidth
 				// beside the list and its icon turns to 180. Otherwise it returns to the right
 				// edge at 0.
 				if(manage.toggle()){
 					managerButton.setY(10f);
-					managerButton.setX(BaseConstant.BASE_WIDTH-MoveHorizontalGroup.w-managerButton.getWidth());
+					managerButton.setX(BaseConstant.BASE_WIDTH-MoveHorizontalGroup.openWidth-managerButton.getWidth());
 					managerButton.getImage().addAction(Actions.rotateTo(180, 0.3f, Interpolation.circleOut));
 				}else {
 					managerButton.setY(10f);
@@ -821,7 +821,7 @@ public class HomeScreen extends GameScreen implements IWorld, ICity,IFix {
 			manage.addActorAt(opening/2+2, veticalGroup2);
 			manage.start();
 			managerButton.setY(10f);
-			managerButton.setX(BaseConstant.BASE_WIDTH-MoveHorizontalGroup.w-managerButton.getWidth());
+			managerButton.setX(BaseConstant.BASE_WIDTH-MoveHorizontalGroup.openWidth-managerButton.getWidth());
 			managerButton.getImage().addAction(Actions.rotateTo(180, 0.3f, Interpolation.circleOut));
 			
 			arrow.setVisible(true);

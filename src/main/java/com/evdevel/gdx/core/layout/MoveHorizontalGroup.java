@@ -14,7 +14,7 @@ public class MoveHorizontalGroup extends HorizontalGroup {
 	/**
 	 * 最近一次打开的抽屉宽度
 	 */
-	public static float w;
+	public static float openWidth;
 	/**
 	 * 打开或关闭用时(秒)
 	 */
@@ -65,7 +65,7 @@ public class MoveHorizontalGroup extends HorizontalGroup {
 
 	public void start() {
 		open = true;
-		w = getWidth();
+		openWidth = getWidth();
 	}
 
 	public void end() {
