@@ -167,11 +167,11 @@ public abstract class Client extends IoHandlerAdapter {
 		Annotation[][] marks = m.getParameterAnnotations();
 		Object[] args = new Object[types.length];
 		for (int i = 0; i < types.length; i++) {
-			Object v = data;
+			Object value = data;
 			for (Annotation a : marks[i])
 				if (a instanceof Param)
-					v = data instanceof JSONObject ? ((JSONObject) data).opt(((Param) a).value()) : null;
-			args[i] = cast(v == JSONObject.NULL ? null : v, types[i]);
+					value = data instanceof JSONObject ? ((JSONObject) data).opt(((Param) a).value()) : null;
+			args[i] = cast(value == JSONObject.NULL ? null : value, types[i]);
 		}
 		try {
 			m.setAccessible(true);
@@ -181,17 +181,17 @@ public abstract class Client extends IoHandlerAdapter {
 		}
 	}
 
-	private static Object cast(Object v, Class<?> type) {
+	private static Object cast(Object value, Class<?> type) {
 		if (type == int.class || type == Integer.class) {
-			if (v instanceof Number)
-				return ((Number) v).intValue();
-			if (v != null)
-				return Integer.valueOf(v.toString());
+			if (value instanceof Number)
+				return ((Number) value).intValue();
+			if (value != null)
+				return Integer.valueOf(value.toString());
 			return type == int.class ? 0 : null;
 		}
 		if (type == String.class)
-			return v == null ? null : v.toString();
-		return v;
+			return value == null ? null : value.toString();
+		return value;
 	}
 
 	@Override
