@@ -69,11 +69,11 @@ public class ArcticAction extends com.evdevel.gdx.core.layout.Group implements O
 				if (line.startsWith("action"))
 					actions.add(new ArrayList<int[]>());
 				else if (line.length() > 0 && !line.startsWith("#")) {
-					String[] s = line.split("\\s+");
-					int[] f = new int[7];
+					String[] fields = line.split("\\s+");
+					int[] frame = new int[7];
 					for (int i = 0; i < 7; i++)
-						f[i] = Integer.parseInt(s[i]);
-					actions.get(actions.size() - 1).add(f);
+						frame[i] = Integer.parseInt(fields[i]);
+					actions.get(actions.size() - 1).add(frame);
 				}
 			}
 			in.close();
@@ -176,18 +176,18 @@ public class ArcticAction extends com.evdevel.gdx.core.layout.Group implements O
 		return anims[animIndex].frames;
 	}
 
-	private int pieceW(int[] f) {
-		return f[3] < 0 ? regions[f[0]].getRegionWidth() : f[3];
+	private int pieceW(int[] frame) {
+		return frame[3] < 0 ? regions[frame[0]].getRegionWidth() : frame[3];
 	}
 
-	private int pieceH(int[] f) {
-		return f[4] < 0 ? regions[f[0]].getRegionHeight() : f[4];
+	private int pieceH(int[] frame) {
+		return frame[4] < 0 ? regions[frame[0]].getRegionHeight() : frame[4];
 	}
 
 	/** 当前帧相对锚点的左边 */
 	private float left() {
-		int[] f = frames()[frameIndex];
-		return (f[5] - pieceW(f) / 2f) * drawScale;
+		int[] frame = frames()[frameIndex];
+		return (frame[5] - pieceW(frame) / 2f) * drawScale;
 	}
 
 	private float bottom() {
@@ -221,13 +221,13 @@ public class ArcticAction extends com.evdevel.gdx.core.layout.Group implements O
 
 	@Override
 	public void draw(SpriteBatch batch, float parentAlpha) {
-		int[] f = frames()[frameIndex];
-		TextureRegion r = regions[f[0]];
-		Color c = getColor();
-		batch.setColor(c.r, c.g, c.b, c.a * parentAlpha);
+		int[] frame = frames()[frameIndex];
+		TextureRegion region = regions[frame[0]];
+		Color color = getColor();
+		batch.setColor(color.r, color.g, color.b, color.a * parentAlpha);
 		float l = left(), b = bottom();
-		batch.draw(r.getTexture(), getX() + l, getY() + b, -l, -b, getWidth(), getHeight(), getScaleX(), getScaleY(), getRotation(),
-				r.getRegionX() + f[1], r.getRegionY() + f[2], pieceW(f), pieceH(f), false, false);
+		batch.draw(region.getTexture(), getX() + l, getY() + b, -l, -b, getWidth(), getHeight(), getScaleX(), getScaleY(), getRotation(),
+				region.getRegionX() + frame[1], region.getRegionY() + frame[2], pieceW(frame), pieceH(frame), false, false);
 		if (getChildren().size > 0)
 			super.draw(batch, parentAlpha);
 	}
