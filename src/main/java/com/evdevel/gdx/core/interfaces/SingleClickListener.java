@@ -19,10 +19,10 @@ public abstract class SingleClickListener extends ClickListener{
 	public SingleClickListener(int button) {
 		super(button);
 	}
-	private boolean flag = false;
-	public SingleClickListener(boolean flag) {
+	private boolean scaleOnPress = false;
+	public SingleClickListener(boolean scaleOnPress) {
 		super();
-		this.flag = flag;
+		this.scaleOnPress = scaleOnPress;
 	}
 
 	/**
@@ -47,7 +47,7 @@ public abstract class SingleClickListener extends ClickListener{
 		}
 		// The button sound plays on every press taken, before a click is known.
 		LoadPubAssets.soundPool.play(LoadPubAssets.sound_anjian);
-		if(flag){
+		if(scaleOnPress){
 			Actor listenerActor = event.getListenerActor();
 			listenerActor.setOrigin(listenerActor.getWidth() / 2, listenerActor.getHeight() / 2);
 			// A negative scaleX means the actor is mirrored, so the magnitude grows and the sign
@@ -68,7 +68,7 @@ public abstract class SingleClickListener extends ClickListener{
 	
 	@Override
 	public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-		if(flag){
+		if(scaleOnPress){
 			Actor listenerActor = event.getListenerActor();
 			listenerActor.setOrigin(listenerActor.getWidth() / 2, listenerActor.getHeight() / 2);
 			if (listenerActor.getScaleX() < 0) {
