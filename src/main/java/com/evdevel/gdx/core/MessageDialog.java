@@ -71,34 +71,34 @@ public class MessageDialog extends Dialog {
             ((TAGLabel)msgActor).setAlignment(Align.center);
         }
 
-        Actor left_division = null;
-        Actor right_division = null;
+        Actor leftButton = null;
+        Actor rightButton = null;
 
         if (left != null) {
             if(left instanceof TextureRegion){
-                left_division = new TextImageButton((TextureRegion)left, LoadPubAssets.skin, "button");
+                leftButton = new TextImageButton((TextureRegion)left, LoadPubAssets.skin, "button");
             }else{
-                left_division = new TextButton(left.toString(), LoadPubAssets.skin);
+                leftButton = new TextButton(left.toString(), LoadPubAssets.skin);
             }
         }
 
         if (right != null) {
             if(right instanceof TextureRegion){
-                right_division = new TextImageButton((TextureRegion)right,LoadPubAssets.skin, "button");
+                rightButton = new TextImageButton((TextureRegion)right,LoadPubAssets.skin, "button");
             }else{
-                right_division = new TextButton(right.toString(), LoadPubAssets.skin);
+                rightButton = new TextButton(right.toString(), LoadPubAssets.skin);
             }
         }
 
         // A single button sits alone in the row; two buttons are 120 px apart, 60 of padding on
         // each.
-        if (left_division == null) {
-            boDivision.add(right_division);
-        } else if (right_division == null) {
-            boDivision.add(left_division);
+        if (leftButton == null) {
+            boDivision.add(rightButton);
+        } else if (rightButton == null) {
+            boDivision.add(leftButton);
         } else {
-            boDivision.add(left_division).padRight(60);
-            boDivision.add(right_division).padLeft(60);
+            boDivision.add(leftButton).padRight(60);
+            boDivision.add(rightButton).padLeft(60);
         }
 
         layout.add(msgActor).row().padTop(30);
@@ -108,8 +108,8 @@ public class MessageDialog extends Dialog {
         layout.row().height(180);
 
         layout.add(boDivision).padBottom(-120);
-        if (left_division != null) {
-            left_division.addListener(new SingleClickListener() {
+        if (leftButton != null) {
+            leftButton.addListener(new SingleClickListener() {
 
                 @Override
                 public void onClick(InputEvent event, float x, float y) {
@@ -122,8 +122,8 @@ public class MessageDialog extends Dialog {
                 }
             });
         }
-        if (right_division != null) {
-            right_division.addListener(new SingleClickListener() {
+        if (rightButton != null) {
+            rightButton.addListener(new SingleClickListener() {
 
                 @Override
                 public void onClick(InputEvent event, float x, float y) {
