@@ -92,8 +92,8 @@ public abstract class BaseGame implements ApplicationListener,ClientListener{
 		Assets.font = new BitmapFont(Gdx.files.internal("skin/arial-15.fnt"), false);
 		Assets.font.getRegion().getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 		Assets.atlas_load = new TextureAtlas(Gdx.files.internal("load/loading.pack"));
-		for(Texture tt :Assets.atlas_load.getTextures()){
-			tt.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+		for(Texture texture :Assets.atlas_load.getTextures()){
+			texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 		}
 		Image transImage = new Image(Assets.transition);
 		// This black, full-stage cover is used by the fade, and getTransitionImage finds it by the
