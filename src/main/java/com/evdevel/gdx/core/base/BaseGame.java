@@ -63,9 +63,9 @@ public abstract class BaseGame implements ApplicationListener,ClientListener{
 	public KeyBoardInterface keyBoardInterface;
 	protected Stack<BaseScreen> baseScreenStack;
 	private boolean isLoadingShow;
-	public BaseGame(KeyBoardInterface k) {
+	public BaseGame(KeyBoardInterface keyBoardInterface) {
 		super();
-		keyBoardInterface = k;
+		this.keyBoardInterface = keyBoardInterface;
 		baseScreenStack = new Stack<>();
 		// True at start, so the first load shows the loading view and waits for it.
 		isLoadingShow = true;
@@ -84,7 +84,7 @@ public abstract class BaseGame implements ApplicationListener,ClientListener{
 		// 加载框架所需资源
 		assets = new Assets();
 		fadeTransition = new FadeTransition(0.5f);
-		prospectsStage = new Stage(960, 540, false);
+		prospectsStage = new Stage(BaseConstant.BASE_WIDTH, BaseConstant.BASE_HEIGHT, false);
 		Assets.transition = new Texture(Gdx.files.internal("transition.png"));
 		Assets.wait = new Texture(Gdx.files.internal("wait.png"));
 		Assets.wait.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
@@ -92,14 +92,14 @@ public abstract class BaseGame implements ApplicationListener,ClientListener{
 		Assets.font = new BitmapFont(Gdx.files.internal("skin/arial-15.fnt"), false);
 		Assets.font.getRegion().getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 		Assets.atlas_load = new TextureAtlas(Gdx.files.internal("load/loading.pack"));
-		for(Texture tt :Assets.atlas_load.getTextures()){
-			tt.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+		for(Texture texture :Assets.atlas_load.getTextures()){
+			texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 		}
 		Image transImage = new Image(Assets.transition);
 		// This black, full-stage cover is used by the fade, and getTransitionImage finds it by the
 		// name "transition".
 		transImage.setColor(Color.BLACK);
-		transImage.setSize(960, 540);
+		transImage.setSize(BaseConstant.BASE_WIDTH, BaseConstant.BASE_HEIGHT);
 		transImage.setName("transition");
 		prospectsStage.addActor(transImage);
 		loadingDialog = new LoadingDialog();
@@ -368,8 +368,7 @@ public abstract class BaseGame implements ApplicationListener,ClientListener{
 	public void startThread(Runnable runnable) {
 		if (runnable != null) {
 			// The runnable runs off the render thread, and a null runnable is ignored.
-			Thread t = new Thread(runnable);
-			t.start();
+			new Thread(runnable).start();
 		}
 	}
 
@@ -445,14 +444,14 @@ public abstract class BaseGame implements ApplicationListener,ClientListener{
 		  System.out.println("onConnectFail");
 		  Toast.makeText(this.prospectsStage, "网络无链接，请确定网络是否连通！").show();
 	  }
-	public Object post(String s, Object o) {
-		return controller.post(s, o);
+	public Object post(String doUrl, Object data) {
+		return controller.post(doUrl, data);
 	}
-	public Object send(String s, Object o) {
-		return controller.send(s, o,false);
+	public Object send(String doUrl, Object data) {
+		return controller.send(doUrl, data,false);
 	}
-	public boolean send(String s, Object o, boolean isStop) {
-		return controller.send(s, o, isStop);
+	public boolean send(String doUrl, Object data, boolean isShowProgress) {
+		return controller.send(doUrl, data, isShowProgress);
 	}
 	public void showToast(String msg){
 		Toast.makeText(this.prospectsStage, msg).show();

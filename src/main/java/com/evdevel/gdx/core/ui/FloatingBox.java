@@ -7,6 +7,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.NinePatch;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.evdevel.gdx.core.assets.Assets;
 import com.evdevel.gdx.core.assets.LoadPubAssets;
 import com.evdevel.gdx.core.layout.Division;
@@ -34,7 +35,7 @@ public class FloatingBox extends Group{
 		division = new Division(ninePatch);
 		division.pad(10);
 		property = new Label("",LoadPubAssets.skin, "orange");
-		property.setAlignment(12);
+		property.setAlignment(Align.bottom | Align.left);
 		division.add(property);
 		addActor(division);
 		setVisible(false);
@@ -62,8 +63,8 @@ public class FloatingBox extends Group{
 			default:
 				break;
 			}
-			String description = item.getString("name");
-			propertyBuffer.append("名称:"+description   + "\n");
+			String name = item.getString("name");
+			propertyBuffer.append("名称:"+name   + "\n");
 			// strong_lev is zero-based; for example, 0 is shown as Lv 1.
 			propertyBuffer.append( "等级:Lv " + (item.getInt("strong_lev") + 1) + "\n");
 			String string_type = item.getString("strong_type");
