@@ -491,7 +491,7 @@ public class FriendsScreen extends UIScreen implements TitleBar.TitleBarListener
             upDivision.size(750, 40);
 
             HorizontalGroup nameGroup = new HorizontalGroup();
-            nameGroup.setGravity(2);
+            nameGroup.setGravity(HorizontalGroup.LEFT);
             nameGroup.size(290, 40);
             Label nameLabel = new Label(obj.getString("nickname"),
                     LoadPubAssets.skin, "blue");
@@ -499,7 +499,7 @@ public class FriendsScreen extends UIScreen implements TitleBar.TitleBarListener
             upDivision.add(nameGroup);
 
             HorizontalGroup dateGroup = new HorizontalGroup();
-            dateGroup.setGravity(4);
+            dateGroup.setGravity(HorizontalGroup.RIGHT);
             dateGroup.size(440, 40);
             Label dateLabel = new Label(obj.getString("send_time"),
                     LoadPubAssets.skin, "blue");
@@ -513,7 +513,7 @@ public class FriendsScreen extends UIScreen implements TitleBar.TitleBarListener
 
             HorizontalGroup downGroup = new HorizontalGroup();
             downGroup.setSize(740, 40);
-            downGroup.setGravity(2);
+            downGroup.setGravity(HorizontalGroup.LEFT);
             Label lelLabel = new Label(obj.getString("context"),
                     LoadPubAssets.skin, "orange");
 
