@@ -380,7 +380,7 @@ public class FightScreen extends GameScreen implements IWorld {
 		HorizontalGroup hor=new HorizontalGroup();
 		hor.setWidth(200);
 		hor.setMargin(20);
-		hor.setGravity(5);
+		hor.setGravity(HorizontalGroup.RIGHT | HorizontalGroup.CENTER);
 		hor.setPosition(gameStage.getWidth() - pause.getWidth() * 2 - 50, 10);
 		hor.addActor(pause);
 		
