@@ -17,6 +17,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Scaling;
@@ -291,7 +292,7 @@ public class BagScreen extends UIScreen implements Bag.BagInterface{
 		wuLiLabel.setWidth(100);
 		wuLiLabel.setHeight(100);
 		
-		wuLiLabel.setAlignment(9);
+		wuLiLabel.setAlignment(Align.center | Align.left);
 		wuLiLabel.setFontScale(1.5f);
 		
 		hor.addActor(baozhu);
@@ -332,12 +333,12 @@ public class BagScreen extends UIScreen implements Bag.BagInterface{
 		jianjieDiv.setSize(480f, 100f);
 		jianJie = new Label("简介:加上的房间发阿多覅安德森法布里病阿打发打发阿的说法道法阿的法师打发",LoadPubAssets.skin,"pale-yellow");
 		jianJie.setWidth(430);
-		jianJie.setAlignment(10);
+		jianJie.setAlignment(Align.top | Align.left);
 		jianJie.setWrap(true);
 		jianJie.setPosition(25, 35);
 		name = new Label("名称:",LoadPubAssets.skin,"orange");
 		name.setWidth(430);
-		name.setAlignment(8);
+		name.setAlignment(Align.left);
 		name.setPosition(25, 65);
 		jianjieDiv.addActor(name);
 		jianjieDiv.addActor(jianJie);
