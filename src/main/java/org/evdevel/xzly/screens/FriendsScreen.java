@@ -76,10 +76,10 @@ public class FriendsScreen extends UIScreen implements TitleBar.TitleBarListener
     /**
      * Selection groups for the friend, nearby, search and message tabs, in that order.
      */
-    ButtonGroup Bg;
-    ButtonGroup Bg2;
-    ButtonGroup Bg3;
-    ButtonGroup Bg4;
+    ButtonGroup friendGroup;
+    ButtonGroup nearGroup;
+    ButtonGroup searchGroup;
+    ButtonGroup msgGroup;
 
     private List<JSONObject> nearList;
     private List<JSONObject> friendList;
@@ -118,14 +118,14 @@ public class FriendsScreen extends UIScreen implements TitleBar.TitleBarListener
 
         // Empty groups are created up front so the listeners can check getButtons().size before a
         // tab has been opened. The tab methods later replace them.
-        Bg = new ButtonGroup();
-        Bg.setMaxCheckCount(1);
-        Bg2 = new ButtonGroup();
-        Bg2.setMaxCheckCount(1);
-        Bg3 = new ButtonGroup();
-        Bg3.setMaxCheckCount(1);
-        Bg4 = new ButtonGroup();
-        Bg4.setMaxCheckCount(1);
+        friendGroup = new ButtonGroup();
+        friendGroup.setMaxCheckCount(1);
+        nearGroup = new ButtonGroup();
+        nearGroup.setMaxCheckCount(1);
+        searchGroup = new ButtonGroup();
+        searchGroup.setMaxCheckCount(1);
+        msgGroup = new ButtonGroup();
+        msgGroup.setMaxCheckCount(1);
 
         // The first fill of the friend tab is deferred to the next frame on the rendering thread.
         Gdx.app.postRunnable(new Runnable() {
@@ -312,7 +312,7 @@ public class FriendsScreen extends UIScreen implements TitleBar.TitleBarListener
                 }
                 // The new group replaces the one the listeners read, so selections always index
                 // the list this grid was just built from.
-                this.Bg = bg;
+                this.friendGroup = bg;
                 downDiv.add(friendDivision);
             } else {
                 downDiv.add(friendDivision);
@@ -342,7 +342,7 @@ public class FriendsScreen extends UIScreen implements TitleBar.TitleBarListener
                     JSONObject object = list.get(i);
                     layout.add(this.createItem(object, i, bg));
                 }
-                this.Bg2 = bg;
+                this.nearGroup = bg;
                 downDiv.add(nearDivision);
             } else {
                 downDiv.add(nearDivision);
@@ -385,7 +385,7 @@ public class FriendsScreen extends UIScreen implements TitleBar.TitleBarListener
                     layout.add(this.createItem(object, i, bg));
                 }
             }
-            this.Bg3 = bg;
+            this.searchGroup = bg;
             downDiv.add(searchDivision);
         }
     }
@@ -418,7 +418,7 @@ public class FriendsScreen extends UIScreen implements TitleBar.TitleBarListener
                 JSONObject object = list.get(i);
                 layout.add(this.createItem2(object, i, bg));
             }
-            this.Bg4 = bg;
+            this.msgGroup = bg;
             downDiv.add(msgDivision);
         } else {
             downDiv.add(msgDivision);
@@ -543,11 +543,11 @@ public class FriendsScreen extends UIScreen implements TitleBar.TitleBarListener
                 // field. On the nearby and search tabs it is "user_id".
                 int indexbutton = 0;
                 if (index == 1)
-                    indexbutton = Integer.parseInt(Bg2.getChecked().getName());
+                    indexbutton = Integer.parseInt(nearGroup.getChecked().getName());
                 else if (index == 2)
-                    indexbutton = Integer.parseInt(Bg3.getChecked().getName());
+                    indexbutton = Integer.parseInt(searchGroup.getChecked().getName());
                 else if (index == 3)
-                    indexbutton = Integer.parseInt(Bg4.getChecked().getName());
+                    indexbutton = Integer.parseInt(msgGroup.getChecked().getName());
                 if (index == 1) {
                     data = nearList.get(indexbutton);
                 } else if (index == 2) {
@@ -614,7 +614,7 @@ public class FriendsScreen extends UIScreen implements TitleBar.TitleBarListener
         public void onClick(InputEvent event, float x, float y) {
             if (friendList.size() > 0) {
                 int indexbutton = Integer
-                        .parseInt(FriendsScreen.this.Bg.getChecked().getName());
+                        .parseInt(FriendsScreen.this.friendGroup.getChecked().getName());
                 data = friendList.get(indexbutton);
 
                 final MessageDialog messageDialog = MessageDialog.make("是", "否",
@@ -720,7 +720,7 @@ public class FriendsScreen extends UIScreen implements TitleBar.TitleBarListener
         public void onClick(InputEvent event, float x, float y) {
             if (msglist.size() > 0) {
                 int indexbutton = Integer
-                        .parseInt(FriendsScreen.this.Bg4.getChecked().getName());
+                        .parseInt(FriendsScreen.this.msgGroup.getChecked().getName());
                 data = msglist.get(indexbutton);
 
                 final MessageDialog messageDialog = MessageDialog.make("是", "否",
@@ -782,17 +782,17 @@ public class FriendsScreen extends UIScreen implements TitleBar.TitleBarListener
 
             // The click does nothing when the current tab's group has no items.
             int indexbutton;
-            if (index == 0 && Bg.getButtons().size > 0)
+            if (index == 0 && friendGroup.getButtons().size > 0)
                 indexbutton = Integer
-                        .parseInt(FriendsScreen.this.Bg.getChecked().getName());
-            else if (index == 1 && Bg2.getButtons().size > 0)
-                indexbutton = Integer.parseInt(FriendsScreen.this.Bg2
+                        .parseInt(FriendsScreen.this.friendGroup.getChecked().getName());
+            else if (index == 1 && nearGroup.getButtons().size > 0)
+                indexbutton = Integer.parseInt(FriendsScreen.this.nearGroup
                         .getChecked().getName());
-            else if (index == 2 && Bg3.getButtons().size > 0)
-                indexbutton = Integer.parseInt(FriendsScreen.this.Bg3
+            else if (index == 2 && searchGroup.getButtons().size > 0)
+                indexbutton = Integer.parseInt(FriendsScreen.this.searchGroup
                         .getChecked().getName());
-            else if (index == 3 && Bg4.getButtons().size > 0)
-                indexbutton = Integer.parseInt(FriendsScreen.this.Bg4
+            else if (index == 3 && msgGroup.getButtons().size > 0)
+                indexbutton = Integer.parseInt(FriendsScreen.this.msgGroup
                         .getChecked().getName());
             else
                 return;
@@ -819,17 +819,17 @@ public class FriendsScreen extends UIScreen implements TitleBar.TitleBarListener
         public void onClick(InputEvent event, float x, float y) {
             int indexbutton;
             // The click does nothing when the current tab's group has no items.
-            if (index == 0 && Bg.getButtons().size > 0)
+            if (index == 0 && friendGroup.getButtons().size > 0)
                 indexbutton = Integer
-                        .parseInt(FriendsScreen.this.Bg.getChecked().getName());
-            else if (index == 1 && Bg2.getButtons().size > 0)
-                indexbutton = Integer.parseInt(FriendsScreen.this.Bg2
+                        .parseInt(FriendsScreen.this.friendGroup.getChecked().getName());
+            else if (index == 1 && nearGroup.getButtons().size > 0)
+                indexbutton = Integer.parseInt(FriendsScreen.this.nearGroup
                         .getChecked().getName());
-            else if (index == 2 && Bg3.getButtons().size > 0)
-                indexbutton = Integer.parseInt(FriendsScreen.this.Bg3
+            else if (index == 2 && searchGroup.getButtons().size > 0)
+                indexbutton = Integer.parseInt(FriendsScreen.this.searchGroup
                         .getChecked().getName());
-            else if (index == 3 && Bg4.getButtons().size > 0)
-                indexbutton = Integer.parseInt(FriendsScreen.this.Bg4
+            else if (index == 3 && msgGroup.getButtons().size > 0)
+                indexbutton = Integer.parseInt(FriendsScreen.this.msgGroup
                         .getChecked().getName());
             else
                 return;
@@ -866,17 +866,17 @@ public class FriendsScreen extends UIScreen implements TitleBar.TitleBarListener
         @Override
         public void onClick(InputEvent event, float x, float y) {
             int indexbutton;
-            if (index == 0 && Bg.getButtons().size > 0)
+            if (index == 0 && friendGroup.getButtons().size > 0)
                 indexbutton = Integer
-                        .parseInt(FriendsScreen.this.Bg.getChecked().getName());
-            else if (index == 1 && Bg2.getButtons().size > 0)
-                indexbutton = Integer.parseInt(FriendsScreen.this.Bg2
+                        .parseInt(FriendsScreen.this.friendGroup.getChecked().getName());
+            else if (index == 1 && nearGroup.getButtons().size > 0)
+                indexbutton = Integer.parseInt(FriendsScreen.this.nearGroup
                         .getChecked().getName());
-            else if (index == 2 && Bg3.getButtons().size > 0)
-                indexbutton = Integer.parseInt(FriendsScreen.this.Bg3
+            else if (index == 2 && searchGroup.getButtons().size > 0)
+                indexbutton = Integer.parseInt(FriendsScreen.this.searchGroup
                         .getChecked().getName());
-            else if (index == 3 && Bg4.getButtons().size > 0)
-                indexbutton = Integer.parseInt(FriendsScreen.this.Bg4
+            else if (index == 3 && msgGroup.getButtons().size > 0)
+                indexbutton = Integer.parseInt(FriendsScreen.this.msgGroup
                         .getChecked().getName());
             else
                 return;
