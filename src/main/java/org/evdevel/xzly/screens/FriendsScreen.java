@@ -416,7 +416,7 @@ public class FriendsScreen extends UIScreen implements TitleBar.TitleBarListener
             ButtonGroup bg = new ButtonGroup();
             for (int i = 0; i < list.size(); i++) {
                 JSONObject object = list.get(i);
-                layout.add(this.createItem2(object, i, bg));
+                layout.add(this.createMsgItem(object, i, bg));
             }
             this.msgGroup = bg;
             downDiv.add(msgDivision);
@@ -473,7 +473,7 @@ public class FriendsScreen extends UIScreen implements TitleBar.TitleBarListener
 
     }
 
-    private Actor createItem2(JSONObject obj, int i, ButtonGroup bg) {
+    private Actor createMsgItem(JSONObject obj, int i, ButtonGroup bg) {
         HorizontalGroup group = new HorizontalGroup();
         CheckedDivision division = new CheckedDivision(LoadPubAssets.skin,
                 "default3");
@@ -514,10 +514,10 @@ public class FriendsScreen extends UIScreen implements TitleBar.TitleBarListener
             HorizontalGroup downGroup = new HorizontalGroup();
             downGroup.setSize(740, 40);
             downGroup.setGravity(HorizontalGroup.LEFT);
-            Label lelLabel = new Label(obj.getString("context"),
+            Label contextLabel = new Label(obj.getString("context"),
                     LoadPubAssets.skin, "orange");
 
-            downGroup.addActor(lelLabel);
+            downGroup.addActor(contextLabel);
             downDivision.add(downGroup);
             leftDivision.add(downDivision, true).left();
             division.add(leftDivision);
