@@ -846,10 +846,10 @@ public class FriendsScreen extends UIScreen implements TitleBar.TitleBarListener
                         try {
                             // The "getdata" reply holds a "user" object, mapped onto UserData, and
                             // an "extra" object with the heroes.
-                            JSONObject data1 = (JSONObject) GameManager.getIntance().post("getdata", data.getInt("user_id"));
-                            JSONObject user = data1.getJSONObject("user");
+                            JSONObject reply = (JSONObject) GameManager.getIntance().post("getdata", data.getInt("user_id"));
+                            JSONObject user = reply.getJSONObject("user");
                             UserData userData = (UserData) Tools.getObjectByMap(user, UserData.class);
-                            getPlayerData(data1.getJSONObject("extra"), userData);
+                            getPlayerData(reply.getJSONObject("extra"), userData);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -891,13 +891,13 @@ public class FriendsScreen extends UIScreen implements TitleBar.TitleBarListener
                 new Thread() {
                     public void run() {
                         try {
-                            JSONObject data1 = (JSONObject) GameManager.getIntance().post("getdata", data.getInt("user_id"));
-                            JSONObject user = data1.getJSONObject("user");
+                            JSONObject reply = (JSONObject) GameManager.getIntance().post("getdata", data.getInt("user_id"));
+                            JSONObject user = reply.getJSONObject("user");
                             UserData userData = (UserData) Tools.getObjectByMap(user, UserData.class);
                             // The opponent's nickname is stored before the fight data is built,
                             // for use elsewhere.
                             XzlyTools.pkFriendName = userData.getUser_nickname();
-                            getPlayerDataPk(data1.getJSONObject("extra"), userData);
+                            getPlayerDataPk(reply.getJSONObject("extra"), userData);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
