@@ -375,9 +375,9 @@ public class HomeScreen extends GameScreen implements IWorld, ICity,IFix {
 		group.setMargin(0);
 		Image button = new Image(LoadHomeAssets.atlas_home.findRegion(String.valueOf(buttonName)));
 		group.setName(String.valueOf(name));
-		// The listener sits on the group, so menuClickListener2 reads the group's name, 0..5, not
+		// The listener sits on the group, so manageClickListener reads the group's name, 0..5, not
 		// the image's.
-		group.addListener(menuClickListener2);
+		group.addListener(manageClickListener);
 		Image manageimage = new Image(LoadHomeAssets.atlas_home.findRegion(String.valueOf(labelName)));
 		group.addActor(button);
 		group.addActor(manageimage);
@@ -595,7 +595,7 @@ public class HomeScreen extends GameScreen implements IWorld, ICity,IFix {
 		};
 	};
 	
-	public ClickListener menuClickListener2 = new SingleClickListener(true) {
+	public ClickListener manageClickListener = new SingleClickListener(true) {
 		public void onClick(InputEvent event, float x, float y) {
 			arrow.setVisible(false);
 			Actor actor = event.getListenerActor();
