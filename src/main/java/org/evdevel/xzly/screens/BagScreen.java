@@ -89,7 +89,7 @@ public class BagScreen extends UIScreen implements Bag.BagInterface{
 	@Override
 	protected void build() {
 		super.build();
-		// The animations are built before right2 creates the actors that draw them.
+		// The animations are built before rightEquips creates the actors that draw them.
 		setAnim();
 		left();
 		FrameDivision div = new FrameDivision(LoadPubAssets.skin, "middle");
@@ -144,16 +144,16 @@ public class BagScreen extends UIScreen implements Bag.BagInterface{
 	  * 背包右半部分的构造
 	  */
 	private void right(){
-		right1();
-		right2();
-		right3();
-		right4();
+		rightZhanli();
+		rightEquips();
+		rightRoleName();
+		rightCoins();
 		
 	}
 	/**
 	 * 右下的金币银币
 	 */
-	private void right4(){
+	private void rightCoins(){
 		NinePatch nine = new NinePatch(LoadHomeAssets.qsHorBg, 150, 150, 10, 10);
 		Division div = new Division(nine);
 		div.setSize(400, 40);
@@ -182,7 +182,7 @@ public class BagScreen extends UIScreen implements Bag.BagInterface{
 		
 	}
 	
-	private void right3(){
+	private void rightRoleName(){
 		HorizontalGroup hor = new HorizontalGroup();
 		ImageButton jiantou1 = new ImageButton(LoadPubAssets.skin,"manager1");
 		jiantou1.setName("3");
@@ -206,7 +206,7 @@ public class BagScreen extends UIScreen implements Bag.BagInterface{
 		uiBackgroud.addActor(hor);
 	}
 
-	private void right2(){
+	private void rightEquips(){
 		roleEquips = new ArrayList<GoodsBox>();
 		FrameDivision div = new FrameDivision(LoadPubAssets.skin, "gray");
 		div.setSize(350, 320);
@@ -276,7 +276,7 @@ public class BagScreen extends UIScreen implements Bag.BagInterface{
 		div.addActor(leftVer);
 		div.addActor(rightVer);
 	}
-	private void right1(){
+	private void rightZhanli(){
 		NinePatch region = new NinePatch(LoadHomeAssets.qsHorBg, 100, 100, 10, 10);
 		Division div = new Division(region);
 		div.setSize(370, 40);
