@@ -71,8 +71,8 @@ public class BagScreen extends UIScreen implements Bag.BagInterface{
 	 * 装备得位置和图片
 	 */
 	ArrayList<GoodsBox> roleEquips;
-	private Animation animation;
-	private Animation animation1;
+	private Animation frontAnimation;
+	private Animation backAnimation;
 	TextImageButton zhuangbei;
 	ListView goodsList;
 
@@ -126,19 +126,19 @@ public class BagScreen extends UIScreen implements Bag.BagInterface{
 	public void setAnim(){
 		  // Only the first row of 129 by 203 frames is used, each frame shown for 0.1 seconds and
 		  // looped.
-		  TextureRegion[][] anim21 = LoadHomeAssets.atlas_home.findRegion("262").split(129, 203);
-			Array<TextureRegion> anim = new Array<TextureRegion>();
-			for(int i = 0; i < anim21[0].length; i++){
-				anim.add(anim21[0][i]);
+		  TextureRegion[][] frontTiles = LoadHomeAssets.atlas_home.findRegion("262").split(129, 203);
+			Array<TextureRegion> frontFrames = new Array<TextureRegion>();
+			for(int i = 0; i < frontTiles[0].length; i++){
+				frontFrames.add(frontTiles[0][i]);
 			}
-			animation = new Animation(0.1f, anim, Animation.LOOP);
+			frontAnimation = new Animation(0.1f, frontFrames, Animation.LOOP);
 			
-			TextureRegion[][] anim22 = LoadHomeAssets.atlas_home.findRegion("2622").split(129, 203);
-			Array<TextureRegion> anim1 = new Array<TextureRegion>();
-			for(int i = 0; i < anim22[0].length; i++){
-				anim1.add(anim22[0][i]);
+			TextureRegion[][] backTiles = LoadHomeAssets.atlas_home.findRegion("2622").split(129, 203);
+			Array<TextureRegion> backFrames = new Array<TextureRegion>();
+			for(int i = 0; i < backTiles[0].length; i++){
+				backFrames.add(backTiles[0][i]);
 			}
-			animation1 = new Animation(0.1f, anim1, Animation.LOOP);
+			backAnimation = new Animation(0.1f, backFrames, Animation.LOOP);
 	}
 	 /**
 	  * 背包右半部分的构造
@@ -238,38 +238,38 @@ public class BagScreen extends UIScreen implements Bag.BagInterface{
 		Group rightGroup = new Group();
 		// Actors draw in the order they are added: this animation behind the hero image, the
 		// second one in front of it.
-		Actor actor1 = new Actor(){
+		Actor backActor = new Actor(){
 			float stateTime = 0.0f;
 			@Override
 			public void draw(SpriteBatch batch, float parentAlpha) {
 				super.draw(batch, parentAlpha);
 				stateTime += Gdx.graphics.getDeltaTime();
-				TextureRegion currentFrame = animation1.getKeyFrame(stateTime, true);
+				TextureRegion currentFrame = backAnimation.getKeyFrame(stateTime, true);
 				batch.draw(currentFrame, this.getX(), this.getY(), this.getOriginX(), this.getOriginY(), currentFrame.getRegionWidth(), currentFrame.getRegionHeight(), this.getScaleX(), this.getScaleY(),this.getRotation());
 			}
 		};
-		actor1.setScale(1.6f);
+		backActor.setScale(1.6f);
 		roleImage = new Image(LoadPubAssets.roleImage[Singleton.getIntance().getHeroDatas().get(0).getHero_role()]);
 		float x = (div.getWidth()-roleImage.getWidth())/2+12;
 		float y = (div.getHeight()-roleImage.getHeight())/2-10;
 		roleImage.setPosition(x+3, y+10);
-		actor1.setPosition(x, y);
-		rightGroup.addActor(actor1);
+		backActor.setPosition(x, y);
+		rightGroup.addActor(backActor);
 		rightGroup.addActor(roleImage);
 		
-		Actor actor = new Actor(){
+		Actor frontActor = new Actor(){
 			float stateTime = 0.0f;
 			@Override
 			public void draw(SpriteBatch batch, float parentAlpha) {
 				super.draw(batch, parentAlpha);
 				stateTime += Gdx.graphics.getDeltaTime();
-				TextureRegion currentFrame = animation.getKeyFrame(stateTime, true);
+				TextureRegion currentFrame = frontAnimation.getKeyFrame(stateTime, true);
 				batch.draw(currentFrame, this.getX(), this.getY(), this.getOriginX(), this.getOriginY(), currentFrame.getRegionWidth(), currentFrame.getRegionHeight(), this.getScaleX(), this.getScaleY(),this.getRotation());
 			}
 		};
-		actor.setScale(1.6f);
-		actor.setPosition(x, y);
-		rightGroup.addActor(actor);
+		frontActor.setScale(1.6f);
+		frontActor.setPosition(x, y);
+		rightGroup.addActor(frontActor);
 		
 		div.addActor(rightGroup);
 		
