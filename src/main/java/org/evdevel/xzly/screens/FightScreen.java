@@ -64,7 +64,7 @@ public class FightScreen extends GameScreen implements IWorld {
 
 	TextImageButton pause;
 
-	int i = 0;
+	int conversationIndex = 0;
 
 	public boolean isscriptConversationa;
 
@@ -283,9 +283,9 @@ public class FightScreen extends GameScreen implements IWorld {
 
 	private void loadConversation(final Table backTable, final Runnable runnable) {
 		try {
-			if (i < Singleton.getIntance().currentMisson.scriptConversationaArray.size()) {
-				final JSONObject object = Singleton.getIntance().currentMisson.scriptConversationaArray.getJSONObject(i);
-				i++;
+			if (conversationIndex < Singleton.getIntance().currentMisson.scriptConversationaArray.size()) {
+				final JSONObject object = Singleton.getIntance().currentMisson.scriptConversationaArray.getJSONObject(conversationIndex);
+				conversationIndex++;
 				final Image image = new Image(LoadPubAssets.atlas_public.findRegion(object.getString("name")));
 				backTable.addActor(image);
 				final LLabel label = new LLabel(object.getString("content"), LoadPubAssets.skin);
