@@ -398,7 +398,7 @@ public class FightScreen extends GameScreen implements IWorld {
 				tiaoguo.setTouchable(Touchable.enabled);
 				tiaoguo.addListener(new SingleClickListener() {
 
-					int i = 0;
+					int clickCount = 0;
 
 					@Override
 					public void onClick(InputEvent event, float x, float y) {
@@ -408,10 +408,10 @@ public class FightScreen extends GameScreen implements IWorld {
 						status = GameStatus.OVER;
 						enemycount = 10;
 
-						if (i == 0) {
+						if (clickCount == 0) {
 							sendWin(true);
 						}
-						i++;
+						clickCount++;
 					}
 				});
 			}
