@@ -592,7 +592,7 @@ public class FightScreen extends GameScreen implements IWorld {
 			Singleton.getIntance().getUserData().setUser_mcoin(Singleton.getIntance().getUserData().getUser_mcoin() + sendJson.getInt("mcoin"));
 			sendJson.put("code", jiangliList.get(2));
 
-			JSONObject array = new JSONObject();
+			JSONObject heroLevels = new JSONObject();
 			boolean isLev = false;
 			final JSONObject obj = new JSONObject();
 			obj.put("isLev", false);
@@ -600,7 +600,7 @@ public class FightScreen extends GameScreen implements IWorld {
 				int newLevel = XzlyTools.getLevNum(Singleton.getIntance().getHeroDatas().get(i).getHero_exp() + sendJson.getInt("jingyan"));
 				Singleton.getIntance().getHeroDatas().get(i).setIsLev(newLevel > Singleton.getIntance().getHeroDatas().get(i).getHero_lev());
 				if (newLevel > Singleton.getIntance().getHeroDatas().get(i).getHero_lev()) {
-					array.put(Singleton.getIntance().getHeroDatas().get(i).getHero_id()+"", newLevel);
+					heroLevels.put(Singleton.getIntance().getHeroDatas().get(i).getHero_id()+"", newLevel);
 					
 					
 					if(Singleton.getIntance().getHeroDatas().get(i).getIsleade()==1){
@@ -623,7 +623,7 @@ public class FightScreen extends GameScreen implements IWorld {
 				}
 			}
 			sendJson.put("isLev", isLev);
-			sendJson.put("lev_hero", array);
+			sendJson.put("lev_hero", heroLevels);
 
 			GameManager.getIntance().controller.send("fightOver", sendJson, false);
 			final FightOverDialog over = new FightOverDialog(true, type, sendJson);
