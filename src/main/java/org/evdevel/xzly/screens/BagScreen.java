@@ -17,6 +17,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Scaling;
@@ -70,8 +71,8 @@ public class BagScreen extends UIScreen implements Bag.BagInterface{
 	 * 装备得位置和图片
 	 */
 	ArrayList<GoodsBox> roleEquips;
-	private Animation animation;
-	private Animation animation1;
+	private Animation frontAnimation;
+	private Animation backAnimation;
 	TextImageButton zhuangbei;
 	ListView goodsList;
 
@@ -88,7 +89,7 @@ public class BagScreen extends UIScreen implements Bag.BagInterface{
 	@Override
 	protected void build() {
 		super.build();
-		// The animations are built before right2 creates the actors that draw them.
+		// The animations are built before rightEquips creates the actors that draw them.
 		setAnim();
 		left();
 		FrameDivision div = new FrameDivision(LoadPubAssets.skin, "middle");
@@ -125,34 +126,34 @@ public class BagScreen extends UIScreen implements Bag.BagInterface{
 	public void setAnim(){
 		  // Only the first row of 129 by 203 frames is used, each frame shown for 0.1 seconds and
 		  // looped.
-		  TextureRegion[][] anim21 = LoadHomeAssets.atlas_home.findRegion("262").split(129, 203);
-			Array<TextureRegion> anim = new Array<TextureRegion>();
-			for(int i = 0; i < anim21[0].length; i++){
-				anim.add(anim21[0][i]);
+		  TextureRegion[][] frontTiles = LoadHomeAssets.atlas_home.findRegion("262").split(129, 203);
+			Array<TextureRegion> frontFrames = new Array<TextureRegion>();
+			for(int i = 0; i < frontTiles[0].length; i++){
+				frontFrames.add(frontTiles[0][i]);
 			}
-			animation = new Animation(0.1f, anim, Animation.LOOP);
+			frontAnimation = new Animation(0.1f, frontFrames, Animation.LOOP);
 			
-			TextureRegion[][] anim22 = LoadHomeAssets.atlas_home.findRegion("2622").split(129, 203);
-			Array<TextureRegion> anim1 = new Array<TextureRegion>();
-			for(int i = 0; i < anim22[0].length; i++){
-				anim1.add(anim22[0][i]);
+			TextureRegion[][] backTiles = LoadHomeAssets.atlas_home.findRegion("2622").split(129, 203);
+			Array<TextureRegion> backFrames = new Array<TextureRegion>();
+			for(int i = 0; i < backTiles[0].length; i++){
+				backFrames.add(backTiles[0][i]);
 			}
-			animation1 = new Animation(0.1f, anim1, Animation.LOOP);
+			backAnimation = new Animation(0.1f, backFrames, Animation.LOOP);
 	}
 	 /**
 	  * 背包右半部分的构造
 	  */
 	private void right(){
-		right1();
-		right2();
-		right3();
-		right4();
+		rightZhanli();
+		rightEquips();
+		rightRoleName();
+		rightCoins();
 		
 	}
 	/**
 	 * 右下的金币银币
 	 */
-	private void right4(){
+	private void rightCoins(){
 		NinePatch nine = new NinePatch(LoadHomeAssets.qsHorBg, 150, 150, 10, 10);
 		Division div = new Division(nine);
 		div.setSize(400, 40);
@@ -181,7 +182,7 @@ public class BagScreen extends UIScreen implements Bag.BagInterface{
 		
 	}
 	
-	private void right3(){
+	private void rightRoleName(){
 		HorizontalGroup hor = new HorizontalGroup();
 		ImageButton jiantou1 = new ImageButton(LoadPubAssets.skin,"manager1");
 		jiantou1.setName("3");
@@ -205,7 +206,7 @@ public class BagScreen extends UIScreen implements Bag.BagInterface{
 		uiBackgroud.addActor(hor);
 	}
 
-	private void right2(){
+	private void rightEquips(){
 		roleEquips = new ArrayList<GoodsBox>();
 		FrameDivision div = new FrameDivision(LoadPubAssets.skin, "gray");
 		div.setSize(350, 320);
@@ -237,45 +238,45 @@ public class BagScreen extends UIScreen implements Bag.BagInterface{
 		Group rightGroup = new Group();
 		// Actors draw in the order they are added: this animation behind the hero image, the
 		// second one in front of it.
-		Actor actor1 = new Actor(){
+		Actor backActor = new Actor(){
 			float stateTime = 0.0f;
 			@Override
 			public void draw(SpriteBatch batch, float parentAlpha) {
 				super.draw(batch, parentAlpha);
 				stateTime += Gdx.graphics.getDeltaTime();
-				TextureRegion currentFrame = animation1.getKeyFrame(stateTime, true);
+				TextureRegion currentFrame = backAnimation.getKeyFrame(stateTime, true);
 				batch.draw(currentFrame, this.getX(), this.getY(), this.getOriginX(), this.getOriginY(), currentFrame.getRegionWidth(), currentFrame.getRegionHeight(), this.getScaleX(), this.getScaleY(),this.getRotation());
 			}
 		};
-		actor1.setScale(1.6f);
+		backActor.setScale(1.6f);
 		roleImage = new Image(LoadPubAssets.roleImage[Singleton.getIntance().getHeroDatas().get(0).getHero_role()]);
 		float x = (div.getWidth()-roleImage.getWidth())/2+12;
 		float y = (div.getHeight()-roleImage.getHeight())/2-10;
 		roleImage.setPosition(x+3, y+10);
-		actor1.setPosition(x, y);
-		rightGroup.addActor(actor1);
+		backActor.setPosition(x, y);
+		rightGroup.addActor(backActor);
 		rightGroup.addActor(roleImage);
 		
-		Actor actor = new Actor(){
+		Actor frontActor = new Actor(){
 			float stateTime = 0.0f;
 			@Override
 			public void draw(SpriteBatch batch, float parentAlpha) {
 				super.draw(batch, parentAlpha);
 				stateTime += Gdx.graphics.getDeltaTime();
-				TextureRegion currentFrame = animation.getKeyFrame(stateTime, true);
+				TextureRegion currentFrame = frontAnimation.getKeyFrame(stateTime, true);
 				batch.draw(currentFrame, this.getX(), this.getY(), this.getOriginX(), this.getOriginY(), currentFrame.getRegionWidth(), currentFrame.getRegionHeight(), this.getScaleX(), this.getScaleY(),this.getRotation());
 			}
 		};
-		actor.setScale(1.6f);
-		actor.setPosition(x, y);
-		rightGroup.addActor(actor);
+		frontActor.setScale(1.6f);
+		frontActor.setPosition(x, y);
+		rightGroup.addActor(frontActor);
 		
 		div.addActor(rightGroup);
 		
 		div.addActor(leftVer);
 		div.addActor(rightVer);
 	}
-	private void right1(){
+	private void rightZhanli(){
 		NinePatch region = new NinePatch(LoadHomeAssets.qsHorBg, 100, 100, 10, 10);
 		Division div = new Division(region);
 		div.setSize(370, 40);
@@ -291,7 +292,7 @@ public class BagScreen extends UIScreen implements Bag.BagInterface{
 		wuLiLabel.setWidth(100);
 		wuLiLabel.setHeight(100);
 		
-		wuLiLabel.setAlignment(9);
+		wuLiLabel.setAlignment(Align.center | Align.left);
 		wuLiLabel.setFontScale(1.5f);
 		
 		hor.addActor(baozhu);
@@ -332,12 +333,12 @@ public class BagScreen extends UIScreen implements Bag.BagInterface{
 		jianjieDiv.setSize(480f, 100f);
 		jianJie = new Label("简介:加上的房间发阿多覅安德森法布里病阿打发打发阿的说法道法阿的法师打发",LoadPubAssets.skin,"pale-yellow");
 		jianJie.setWidth(430);
-		jianJie.setAlignment(10);
+		jianJie.setAlignment(Align.top | Align.left);
 		jianJie.setWrap(true);
 		jianJie.setPosition(25, 35);
 		name = new Label("名称:",LoadPubAssets.skin,"orange");
 		name.setWidth(430);
-		name.setAlignment(8);
+		name.setAlignment(Align.left);
 		name.setPosition(25, 65);
 		jianjieDiv.addActor(name);
 		jianjieDiv.addActor(jianJie);

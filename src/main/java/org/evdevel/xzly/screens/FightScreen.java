@@ -64,7 +64,7 @@ public class FightScreen extends GameScreen implements IWorld {
 
 	TextImageButton pause;
 
-	int i = 0;
+	int conversationIndex = 0;
 
 	public boolean isscriptConversationa;
 
@@ -283,9 +283,9 @@ public class FightScreen extends GameScreen implements IWorld {
 
 	private void loadConversation(final Table backTable, final Runnable runnable) {
 		try {
-			if (i < Singleton.getIntance().currentMisson.scriptConversationaArray.size()) {
-				final JSONObject object = Singleton.getIntance().currentMisson.scriptConversationaArray.getJSONObject(i);
-				i++;
+			if (conversationIndex < Singleton.getIntance().currentMisson.scriptConversationaArray.size()) {
+				final JSONObject object = Singleton.getIntance().currentMisson.scriptConversationaArray.getJSONObject(conversationIndex);
+				conversationIndex++;
 				final Image image = new Image(LoadPubAssets.atlas_public.findRegion(object.getString("name")));
 				backTable.addActor(image);
 				final LLabel label = new LLabel(object.getString("content"), LoadPubAssets.skin);
@@ -380,7 +380,7 @@ public class FightScreen extends GameScreen implements IWorld {
 		HorizontalGroup hor=new HorizontalGroup();
 		hor.setWidth(200);
 		hor.setMargin(20);
-		hor.setGravity(5);
+		hor.setGravity(HorizontalGroup.RIGHT | HorizontalGroup.CENTER);
 		hor.setPosition(gameStage.getWidth() - pause.getWidth() * 2 - 50, 10);
 		hor.addActor(pause);
 		
@@ -398,7 +398,7 @@ public class FightScreen extends GameScreen implements IWorld {
 				tiaoguo.setTouchable(Touchable.enabled);
 				tiaoguo.addListener(new SingleClickListener() {
 
-					int i = 0;
+					int clickCount = 0;
 
 					@Override
 					public void onClick(InputEvent event, float x, float y) {
@@ -408,10 +408,10 @@ public class FightScreen extends GameScreen implements IWorld {
 						status = GameStatus.OVER;
 						enemycount = 10;
 
-						if (i == 0) {
+						if (clickCount == 0) {
 							sendWin(true);
 						}
-						i++;
+						clickCount++;
 					}
 				});
 			}
@@ -592,7 +592,7 @@ public class FightScreen extends GameScreen implements IWorld {
 			Singleton.getIntance().getUserData().setUser_mcoin(Singleton.getIntance().getUserData().getUser_mcoin() + sendJson.getInt("mcoin"));
 			sendJson.put("code", jiangliList.get(2));
 
-			JSONObject array = new JSONObject();
+			JSONObject heroLevels = new JSONObject();
 			boolean isLev = false;
 			final JSONObject obj = new JSONObject();
 			obj.put("isLev", false);
@@ -600,7 +600,7 @@ public class FightScreen extends GameScreen implements IWorld {
 				int newLevel = XzlyTools.getLevNum(Singleton.getIntance().getHeroDatas().get(i).getHero_exp() + sendJson.getInt("jingyan"));
 				Singleton.getIntance().getHeroDatas().get(i).setIsLev(newLevel > Singleton.getIntance().getHeroDatas().get(i).getHero_lev());
 				if (newLevel > Singleton.getIntance().getHeroDatas().get(i).getHero_lev()) {
-					array.put(Singleton.getIntance().getHeroDatas().get(i).getHero_id()+"", newLevel);
+					heroLevels.put(Singleton.getIntance().getHeroDatas().get(i).getHero_id()+"", newLevel);
 					
 					
 					if(Singleton.getIntance().getHeroDatas().get(i).getIsleade()==1){
@@ -623,7 +623,7 @@ public class FightScreen extends GameScreen implements IWorld {
 				}
 			}
 			sendJson.put("isLev", isLev);
-			sendJson.put("lev_hero", array);
+			sendJson.put("lev_hero", heroLevels);
 
 			GameManager.getIntance().controller.send("fightOver", sendJson, false);
 			final FightOverDialog over = new FightOverDialog(true, type, sendJson);

@@ -76,10 +76,10 @@ public class FriendsScreen extends UIScreen implements TitleBar.TitleBarListener
     /**
      * Selection groups for the friend, nearby, search and message tabs, in that order.
      */
-    ButtonGroup Bg;
-    ButtonGroup Bg2;
-    ButtonGroup Bg3;
-    ButtonGroup Bg4;
+    ButtonGroup friendGroup;
+    ButtonGroup nearGroup;
+    ButtonGroup searchGroup;
+    ButtonGroup msgGroup;
 
     private List<JSONObject> nearList;
     private List<JSONObject> friendList;
@@ -118,14 +118,14 @@ public class FriendsScreen extends UIScreen implements TitleBar.TitleBarListener
 
         // Empty groups are created up front so the listeners can check getButtons().size before a
         // tab has been opened. The tab methods later replace them.
-        Bg = new ButtonGroup();
-        Bg.setMaxCheckCount(1);
-        Bg2 = new ButtonGroup();
-        Bg2.setMaxCheckCount(1);
-        Bg3 = new ButtonGroup();
-        Bg3.setMaxCheckCount(1);
-        Bg4 = new ButtonGroup();
-        Bg4.setMaxCheckCount(1);
+        friendGroup = new ButtonGroup();
+        friendGroup.setMaxCheckCount(1);
+        nearGroup = new ButtonGroup();
+        nearGroup.setMaxCheckCount(1);
+        searchGroup = new ButtonGroup();
+        searchGroup.setMaxCheckCount(1);
+        msgGroup = new ButtonGroup();
+        msgGroup.setMaxCheckCount(1);
 
         // The first fill of the friend tab is deferred to the next frame on the rendering thread.
         Gdx.app.postRunnable(new Runnable() {
@@ -312,7 +312,7 @@ public class FriendsScreen extends UIScreen implements TitleBar.TitleBarListener
                 }
                 // The new group replaces the one the listeners read, so selections always index
                 // the list this grid was just built from.
-                this.Bg = bg;
+                this.friendGroup = bg;
                 downDiv.add(friendDivision);
             } else {
                 downDiv.add(friendDivision);
@@ -342,7 +342,7 @@ public class FriendsScreen extends UIScreen implements TitleBar.TitleBarListener
                     JSONObject object = list.get(i);
                     layout.add(this.createItem(object, i, bg));
                 }
-                this.Bg2 = bg;
+                this.nearGroup = bg;
                 downDiv.add(nearDivision);
             } else {
                 downDiv.add(nearDivision);
@@ -385,7 +385,7 @@ public class FriendsScreen extends UIScreen implements TitleBar.TitleBarListener
                     layout.add(this.createItem(object, i, bg));
                 }
             }
-            this.Bg3 = bg;
+            this.searchGroup = bg;
             downDiv.add(searchDivision);
         }
     }
@@ -416,9 +416,9 @@ public class FriendsScreen extends UIScreen implements TitleBar.TitleBarListener
             ButtonGroup bg = new ButtonGroup();
             for (int i = 0; i < list.size(); i++) {
                 JSONObject object = list.get(i);
-                layout.add(this.createItem2(object, i, bg));
+                layout.add(this.createMsgItem(object, i, bg));
             }
-            this.Bg4 = bg;
+            this.msgGroup = bg;
             downDiv.add(msgDivision);
         } else {
             downDiv.add(msgDivision);
@@ -473,7 +473,7 @@ public class FriendsScreen extends UIScreen implements TitleBar.TitleBarListener
 
     }
 
-    private Actor createItem2(JSONObject obj, int i, ButtonGroup bg) {
+    private Actor createMsgItem(JSONObject obj, int i, ButtonGroup bg) {
         HorizontalGroup group = new HorizontalGroup();
         CheckedDivision division = new CheckedDivision(LoadPubAssets.skin,
                 "default3");
@@ -491,7 +491,7 @@ public class FriendsScreen extends UIScreen implements TitleBar.TitleBarListener
             upDivision.size(750, 40);
 
             HorizontalGroup nameGroup = new HorizontalGroup();
-            nameGroup.setGravity(2);
+            nameGroup.setGravity(HorizontalGroup.LEFT);
             nameGroup.size(290, 40);
             Label nameLabel = new Label(obj.getString("nickname"),
                     LoadPubAssets.skin, "blue");
@@ -499,7 +499,7 @@ public class FriendsScreen extends UIScreen implements TitleBar.TitleBarListener
             upDivision.add(nameGroup);
 
             HorizontalGroup dateGroup = new HorizontalGroup();
-            dateGroup.setGravity(4);
+            dateGroup.setGravity(HorizontalGroup.RIGHT);
             dateGroup.size(440, 40);
             Label dateLabel = new Label(obj.getString("send_time"),
                     LoadPubAssets.skin, "blue");
@@ -513,11 +513,11 @@ public class FriendsScreen extends UIScreen implements TitleBar.TitleBarListener
 
             HorizontalGroup downGroup = new HorizontalGroup();
             downGroup.setSize(740, 40);
-            downGroup.setGravity(2);
-            Label lelLabel = new Label(obj.getString("context"),
+            downGroup.setGravity(HorizontalGroup.LEFT);
+            Label contextLabel = new Label(obj.getString("context"),
                     LoadPubAssets.skin, "orange");
 
-            downGroup.addActor(lelLabel);
+            downGroup.addActor(contextLabel);
             downDivision.add(downGroup);
             leftDivision.add(downDivision, true).left();
             division.add(leftDivision);
@@ -543,11 +543,11 @@ public class FriendsScreen extends UIScreen implements TitleBar.TitleBarListener
                 // field. On the nearby and search tabs it is "user_id".
                 int indexbutton = 0;
                 if (index == 1)
-                    indexbutton = Integer.parseInt(Bg2.getChecked().getName());
+                    indexbutton = Integer.parseInt(nearGroup.getChecked().getName());
                 else if (index == 2)
-                    indexbutton = Integer.parseInt(Bg3.getChecked().getName());
+                    indexbutton = Integer.parseInt(searchGroup.getChecked().getName());
                 else if (index == 3)
-                    indexbutton = Integer.parseInt(Bg4.getChecked().getName());
+                    indexbutton = Integer.parseInt(msgGroup.getChecked().getName());
                 if (index == 1) {
                     data = nearList.get(indexbutton);
                 } else if (index == 2) {
@@ -614,7 +614,7 @@ public class FriendsScreen extends UIScreen implements TitleBar.TitleBarListener
         public void onClick(InputEvent event, float x, float y) {
             if (friendList.size() > 0) {
                 int indexbutton = Integer
-                        .parseInt(FriendsScreen.this.Bg.getChecked().getName());
+                        .parseInt(FriendsScreen.this.friendGroup.getChecked().getName());
                 data = friendList.get(indexbutton);
 
                 final MessageDialog messageDialog = MessageDialog.make("是", "否",
@@ -720,7 +720,7 @@ public class FriendsScreen extends UIScreen implements TitleBar.TitleBarListener
         public void onClick(InputEvent event, float x, float y) {
             if (msglist.size() > 0) {
                 int indexbutton = Integer
-                        .parseInt(FriendsScreen.this.Bg4.getChecked().getName());
+                        .parseInt(FriendsScreen.this.msgGroup.getChecked().getName());
                 data = msglist.get(indexbutton);
 
                 final MessageDialog messageDialog = MessageDialog.make("是", "否",
@@ -782,17 +782,17 @@ public class FriendsScreen extends UIScreen implements TitleBar.TitleBarListener
 
             // The click does nothing when the current tab's group has no items.
             int indexbutton;
-            if (index == 0 && Bg.getButtons().size > 0)
+            if (index == 0 && friendGroup.getButtons().size > 0)
                 indexbutton = Integer
-                        .parseInt(FriendsScreen.this.Bg.getChecked().getName());
-            else if (index == 1 && Bg2.getButtons().size > 0)
-                indexbutton = Integer.parseInt(FriendsScreen.this.Bg2
+                        .parseInt(FriendsScreen.this.friendGroup.getChecked().getName());
+            else if (index == 1 && nearGroup.getButtons().size > 0)
+                indexbutton = Integer.parseInt(FriendsScreen.this.nearGroup
                         .getChecked().getName());
-            else if (index == 2 && Bg3.getButtons().size > 0)
-                indexbutton = Integer.parseInt(FriendsScreen.this.Bg3
+            else if (index == 2 && searchGroup.getButtons().size > 0)
+                indexbutton = Integer.parseInt(FriendsScreen.this.searchGroup
                         .getChecked().getName());
-            else if (index == 3 && Bg4.getButtons().size > 0)
-                indexbutton = Integer.parseInt(FriendsScreen.this.Bg4
+            else if (index == 3 && msgGroup.getButtons().size > 0)
+                indexbutton = Integer.parseInt(FriendsScreen.this.msgGroup
                         .getChecked().getName());
             else
                 return;
@@ -819,17 +819,17 @@ public class FriendsScreen extends UIScreen implements TitleBar.TitleBarListener
         public void onClick(InputEvent event, float x, float y) {
             int indexbutton;
             // The click does nothing when the current tab's group has no items.
-            if (index == 0 && Bg.getButtons().size > 0)
+            if (index == 0 && friendGroup.getButtons().size > 0)
                 indexbutton = Integer
-                        .parseInt(FriendsScreen.this.Bg.getChecked().getName());
-            else if (index == 1 && Bg2.getButtons().size > 0)
-                indexbutton = Integer.parseInt(FriendsScreen.this.Bg2
+                        .parseInt(FriendsScreen.this.friendGroup.getChecked().getName());
+            else if (index == 1 && nearGroup.getButtons().size > 0)
+                indexbutton = Integer.parseInt(FriendsScreen.this.nearGroup
                         .getChecked().getName());
-            else if (index == 2 && Bg3.getButtons().size > 0)
-                indexbutton = Integer.parseInt(FriendsScreen.this.Bg3
+            else if (index == 2 && searchGroup.getButtons().size > 0)
+                indexbutton = Integer.parseInt(FriendsScreen.this.searchGroup
                         .getChecked().getName());
-            else if (index == 3 && Bg4.getButtons().size > 0)
-                indexbutton = Integer.parseInt(FriendsScreen.this.Bg4
+            else if (index == 3 && msgGroup.getButtons().size > 0)
+                indexbutton = Integer.parseInt(FriendsScreen.this.msgGroup
                         .getChecked().getName());
             else
                 return;
@@ -846,10 +846,10 @@ public class FriendsScreen extends UIScreen implements TitleBar.TitleBarListener
                         try {
                             // The "getdata" reply holds a "user" object, mapped onto UserData, and
                             // an "extra" object with the heroes.
-                            JSONObject data1 = (JSONObject) GameManager.getIntance().post("getdata", data.getInt("user_id"));
-                            JSONObject user = data1.getJSONObject("user");
+                            JSONObject reply = (JSONObject) GameManager.getIntance().post("getdata", data.getInt("user_id"));
+                            JSONObject user = reply.getJSONObject("user");
                             UserData userData = (UserData) Tools.getObjectByMap(user, UserData.class);
-                            getPlayerData(data1.getJSONObject("extra"), userData);
+                            getPlayerData(reply.getJSONObject("extra"), userData);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -866,17 +866,17 @@ public class FriendsScreen extends UIScreen implements TitleBar.TitleBarListener
         @Override
         public void onClick(InputEvent event, float x, float y) {
             int indexbutton;
-            if (index == 0 && Bg.getButtons().size > 0)
+            if (index == 0 && friendGroup.getButtons().size > 0)
                 indexbutton = Integer
-                        .parseInt(FriendsScreen.this.Bg.getChecked().getName());
-            else if (index == 1 && Bg2.getButtons().size > 0)
-                indexbutton = Integer.parseInt(FriendsScreen.this.Bg2
+                        .parseInt(FriendsScreen.this.friendGroup.getChecked().getName());
+            else if (index == 1 && nearGroup.getButtons().size > 0)
+                indexbutton = Integer.parseInt(FriendsScreen.this.nearGroup
                         .getChecked().getName());
-            else if (index == 2 && Bg3.getButtons().size > 0)
-                indexbutton = Integer.parseInt(FriendsScreen.this.Bg3
+            else if (index == 2 && searchGroup.getButtons().size > 0)
+                indexbutton = Integer.parseInt(FriendsScreen.this.searchGroup
                         .getChecked().getName());
-            else if (index == 3 && Bg4.getButtons().size > 0)
-                indexbutton = Integer.parseInt(FriendsScreen.this.Bg4
+            else if (index == 3 && msgGroup.getButtons().size > 0)
+                indexbutton = Integer.parseInt(FriendsScreen.this.msgGroup
                         .getChecked().getName());
             else
                 return;
@@ -891,13 +891,13 @@ public class FriendsScreen extends UIScreen implements TitleBar.TitleBarListener
                 new Thread() {
                     public void run() {
                         try {
-                            JSONObject data1 = (JSONObject) GameManager.getIntance().post("getdata", data.getInt("user_id"));
-                            JSONObject user = data1.getJSONObject("user");
+                            JSONObject reply = (JSONObject) GameManager.getIntance().post("getdata", data.getInt("user_id"));
+                            JSONObject user = reply.getJSONObject("user");
                             UserData userData = (UserData) Tools.getObjectByMap(user, UserData.class);
                             // The opponent's nickname is stored before the fight data is built,
                             // for use elsewhere.
                             XzlyTools.pkFriendName = userData.getUser_nickname();
-                            getPlayerDataPk(data1.getJSONObject("extra"), userData);
+                            getPlayerDataPk(reply.getJSONObject("extra"), userData);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
