@@ -12,6 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.ButtonGroup;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.evdevel.gdx.core.GameManager;
 import com.evdevel.gdx.core.assets.LoadHomeAssets;
 import com.evdevel.gdx.core.assets.LoadPubAssets;
@@ -95,14 +96,14 @@ public class EquipStrengthenScreen extends UIScreen{
 		currEquip.setTouchable(Touchable.disabled);
 		equipName = new Label("嗜血",LoadPubAssets.skin,"brown");
 		equipName.setWidth(100);
-		equipName.setAlignment(1);
+		equipName.setAlignment(Align.center);
 		Group group = new Group();
 		Image smallTiao = new Image(LoadHomeAssets.smallTiao);
 		group.setSize(smallTiao.getWidth(), smallTiao.getHeight());
 		group.addActor(smallTiao);
 		equipLev= new Label("白羽1级", LoadPubAssets.skin,"orange");
 		equipLev.setWidth(100);
-		equipLev.setAlignment(1);
+		equipLev.setAlignment(Align.center);
 		equipLev.setPosition((group.getWidth()-equipLev.getWidth())/2, (group.getHeight()-equipLev.getHeight())/2+3);
 		group.addActor(equipLev);
 		HorizontalGroup hor = new HorizontalGroup();
@@ -373,7 +374,7 @@ public class EquipStrengthenScreen extends UIScreen{
 		buttonGroup.add(friend2);
 		zhuJueName = new Label(""+Singleton.getIntance().getUserData().getUser_nickname(), LoadPubAssets.skin,"blue-gray");
 		zhuJueName.setWidth(100);
-		zhuJueName.setAlignment(1);
+		zhuJueName.setAlignment(Align.center);
 		ver.addActor(zhuJue);
 		ver.addActor(zhuJueName);
 		// Both friend slots are always added; clicking one with no hero data ends in the toast in
@@ -382,13 +383,13 @@ public class EquipStrengthenScreen extends UIScreen{
 			friend1.setImage(new Image(LoadHomeAssets.atlas_home.findRegion(Singleton.getIntance().getHeroDatas().get(1).getHero_class().toLowerCase())));
 			friend1Name = new Label(LoadPubAssets.rolename[1], LoadPubAssets.skin,"blue-gray");
 			friend1Name.setWidth(100);
-			friend1Name.setAlignment(1);
+			friend1Name.setAlignment(Align.center);
 			ver.addActor(friend1);
 			ver.addActor(friend1Name);
 		}else{
 			friend1Name = new Label("伙伴一", LoadPubAssets.skin,"blue-gray");
 			friend1Name.setWidth(100);
-			friend1Name.setAlignment(1);
+			friend1Name.setAlignment(Align.center);
 			ver.addActor(friend1);
 			ver.addActor(friend1Name);
 		}
@@ -397,13 +398,13 @@ public class EquipStrengthenScreen extends UIScreen{
 			friend2.setImage(new Image(LoadHomeAssets.atlas_home.findRegion(Singleton.getIntance().getHeroDatas().get(2).getHero_class().toLowerCase())));
 			friend2Name= new Label(LoadPubAssets.rolename[2], LoadPubAssets.skin,"blue-gray");
 			friend2Name.setWidth(100);
-			friend2Name.setAlignment(1);
+			friend2Name.setAlignment(Align.center);
 			ver.addActor(friend2);
 			ver.addActor(friend2Name);
 		}else{
 			friend2Name = new Label("伙伴二", LoadPubAssets.skin,"blue-gray");
 			friend2Name.setWidth(100);
-			friend2Name.setAlignment(1);
+			friend2Name.setAlignment(Align.center);
 			ver.addActor(friend2);
 			ver.addActor(friend2Name);
 		}

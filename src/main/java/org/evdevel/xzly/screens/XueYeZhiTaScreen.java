@@ -10,6 +10,7 @@ import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.evdevel.gdx.core.GameManager;
 import com.evdevel.gdx.core.MessageDialog;
@@ -196,16 +197,15 @@ public class XueYeZhiTaScreen extends UIScreen implements IWorld {
 		monsterLabel = new Label("", LoadPubAssets.skin, "orange");
 
 		yeuhunLabel = new Label("", LoadPubAssets.skin, "orange");
-		// Alignment 1 centers the text; expLabel uses 8, which aligns left.
-		yeuhunLabel.setAlignment(1);
+		yeuhunLabel.setAlignment(Align.center);
 		yeuhunLabel.setWidth(150);
 		moneyLabel = new Label("", LoadPubAssets.skin, "orange");
-		moneyLabel.setAlignment(1);
+		moneyLabel.setAlignment(Align.center);
 		moneyLabel.setWidth(150);
 
 		expLabel = new Label("", LoadPubAssets.skin, "orange");
 		expLabel.setWidth(200);
-		expLabel.setAlignment(8);
+		expLabel.setAlignment(Align.left);
 
 		left();
 		right();
