@@ -127,7 +127,7 @@ public class EquipStrengthenScreen extends UIScreen{
 
 		VerticalGroup ver1 = new VerticalGroup();
 		ver1.setMargin(5f);
-		ver1.setGravity(2);
+		ver1.setGravity(HorizontalGroup.LEFT);
 		needQian = new Label("本次强化消耗银币:1000",LoadPubAssets.skin,"pale-yellow");
 		normalAttack = new Label("普通攻击+1300",LoadPubAssets.skin,"pale-yellow");
 		magicAttack = new Label("魔法攻击+1300",LoadPubAssets.skin,"pale-yellow");

@@ -250,7 +250,7 @@ public class JingjichangScreen extends UIScreen {
 	
 	public Group setGroup(String name,Label label){
 		HorizontalGroup group = new HorizontalGroup();
-		group.setGravity(4);
+		group.setGravity(HorizontalGroup.RIGHT);
 		if(name!=null){
 			group.addActor(new Image(LoadHomeAssets.atlas_home.findRegion(name)));
 		}

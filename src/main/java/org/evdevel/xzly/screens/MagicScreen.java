@@ -440,7 +440,7 @@ public class MagicScreen extends UIScreen {
 			Division yuebi = new Division();
 			yuebi.setWidth(250);
 			VerticalGroup group2 = new VerticalGroup();
-			group2.setGravity(2);
+			group2.setGravity(HorizontalGroup.LEFT);
 			
 			Label islevLabel = new Label("",LoadPubAssets.skin,"red");
 			// Level 20 is the cap: cost labels and the upgrade button are left out at or above it.

@@ -269,7 +269,7 @@ public class ShopScreen extends UIScreen implements TitleBar.TitleBarListener, S
 		shuxing.setPosition(550, 100);//shuxing
 		
 		VerticalGroup ver = new VerticalGroup();
-		ver.setGravity(2);
+		ver.setGravity(HorizontalGroup.LEFT);
 		
 		edefLabel = new Label("普通防御+500", LoadPubAssets.skin, "pale-yellow");
 		edefLabel.setWidth(350);

@@ -415,7 +415,7 @@ public class XueYeZhiTaScreen extends UIScreen implements IWorld {
 	 */
 	public Group setGroup(String name, Label label) {
 		HorizontalGroup group = new HorizontalGroup();
-		group.setGravity(4);
+		group.setGravity(HorizontalGroup.RIGHT);
 		if (name != null && !name.equals("1") && !name.equals("2"))
 			group.addActor(new Image(LoadHomeAssets.atlas_home
 					.findRegion(name)));
