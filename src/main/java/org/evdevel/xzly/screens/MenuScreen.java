@@ -84,7 +84,7 @@ public class MenuScreen extends GameScreen implements ILogin, IRegist, IQuickReg
     protected Image setBackgroud() {
         Image backgroud = new Image(LoadMenuAssets.atlas_menu
                 .findRegion("215"));
-        backgroud.setSize(960, 540);
+        backgroud.setSize(BaseConstant.BASE_WIDTH, BaseConstant.BASE_HEIGHT);
         return backgroud;
     }
 
