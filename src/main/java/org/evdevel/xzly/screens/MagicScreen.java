@@ -159,7 +159,7 @@ public class MagicScreen extends UIScreen {
  
 		for(int i=0;i<Singleton.getIntance().getHeroDatas().size();i++){
 			final CheckedDivision checkedDivision = new CheckedDivision(LoadPubAssets.skin);
-			final HeroData heroData = (HeroData) Singleton.getIntance().getHeroDatas().get(i);
+			final HeroData heroData = Singleton.getIntance().getHeroDatas().get(i);
 			
 			Image image2 = new Image(LoadHomeAssets.atlas_home.findRegion(heroData.getHero_class().toLowerCase()));
 			image2.setOrigin(image2.getWidth()/2, image2.getHeight()/2);
@@ -514,7 +514,7 @@ public class MagicScreen extends UIScreen {
 				GameManager.getIntance().showToast("抱歉，您的月魄不足，无法升级");
 			else if(object.getInt("lev_up_mcoin") > Singleton.getIntance().getUserData().getUser_mcoin())
 				GameManager.getIntance().showToast("抱歉，您的银币不足，无法升级");
-			else if(object.getInt("lev")+1 > ((HeroData) Singleton.getIntance().getHeroDatas().get(index)).getHero_lev())
+			else if(object.getInt("lev")+1 > Singleton.getIntance().getHeroDatas().get(index).getHero_lev())
 				GameManager.getIntance().showToast("抱歉，您的等级不足，无法升级");
 			else if((object.getInt("lev")) >= 20)
 				GameManager.getIntance().showToast("抱歉，技能已经到最大等级，无法升级");
@@ -547,7 +547,7 @@ public class MagicScreen extends UIScreen {
 													Singleton.getIntance().getUserData().getUser_mcoin()-object.getInt("lev_up_mcoin"));
 											Singleton.getIntance().getUserData().setUser_yuehun(
 													Singleton.getIntance().getUserData().getUser_yuehun()-object.getInt("lev_up_hcoin"));
-											((HeroData) Singleton.getIntance().getHeroDatas().get(index)).upSkill(object.getInt("skill_id"));
+											Singleton.getIntance().getHeroDatas().get(index).upSkill(object.getInt("skill_id"));
 								
 											GameManager.getIntance().showToast("升级成功!");
 											// Rebuilding with change set selects the lowest skill key, not the

@@ -190,12 +190,12 @@ public class PropertyScreen extends UIScreen {
 		rightdownGroup.setWidth(352);
 		rightdownGroup.setMargin(0);
 		final Map<Integer, JSONObject> skillMap = heroDatas.get(index).getSkills();
-		Object[] key_arr = (Object[]) skillMap.keySet().toArray();
+		Object[] key_arr = skillMap.keySet().toArray();
 		// Sorted so the skill icons appear in key order.
 		Arrays.sort(key_arr);
 		for (final Object key : key_arr) {
 			try {
-				final JSONObject skillJson = (JSONObject) skillMap.get(key);
+				final JSONObject skillJson = skillMap.get(key);
 				// The icon region name is the first four characters of "code", lowercased.
 				String imgString = skillJson.getString("code").substring(0,4);
 				final Image image = new Image(LoadPubAssets.atlas_public.findRegion(imgString.toLowerCase()));
