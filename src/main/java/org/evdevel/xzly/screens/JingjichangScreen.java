@@ -96,7 +96,7 @@ public class JingjichangScreen extends UIScreen {
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
-				rankLabel.setText("第"+String.valueOf(rank).toString()+"名");
+				rankLabel.setText("第"+String.valueOf(rank)+"名");
 				if(rank>0&&rank<=20){
 					yingbiLabel.setText(String.valueOf(raward[rank-1]));
 				}else if(rank>20&&rank<=50){
