@@ -59,7 +59,7 @@ public class JingjichangScreen extends UIScreen {
 	JSONArray array;
 	int rank;
 	int status;
-	long time2;
+	long serverClockOffset;
 	TextImageButton lingquButton;
 	Timer timer;	//倒计时, 界面关闭时停止
 	public JingjichangScreen(boolean ischongzhi) {
@@ -89,7 +89,7 @@ public class JingjichangScreen extends UIScreen {
 					rank = object.getInt("myrank");
 					array=object.getJSONArray("rank");
 					status=object.getInt("status");
-					time2=object.getLong("time")-System.currentTimeMillis();	//服务器时间减本机时钟, 倒计时随本机时钟走
+					serverClockOffset=object.getLong("time")-System.currentTimeMillis();	//服务器时间减本机时钟, 倒计时随本机时钟走
 					if(status==0){
 						lingquButton.setColor(Color.GRAY);
 					}
@@ -126,7 +126,7 @@ public class JingjichangScreen extends UIScreen {
 						e.printStackTrace();
 					}
 					long time =date1.getTime();
-					date.setTime(time-time2-System.currentTimeMillis());
+					date.setTime(time-serverClockOffset-System.currentTimeMillis());
 					timeStr =df.format(date);
 					timeLabel.setText("还剩"+timeStr);
 					timer=new Timer();
@@ -144,7 +144,7 @@ public class JingjichangScreen extends UIScreen {
 								e.printStackTrace();
 							}
 							long time =date1.getTime();
-							date.setTime(time-time2-System.currentTimeMillis());
+							date.setTime(time-serverClockOffset-System.currentTimeMillis());
 							timeStr =df.format(date);
 							timeLabel.setText("还剩"+timeStr);
 							if(timeStr.equals("16:00:00")){
@@ -192,7 +192,7 @@ public class JingjichangScreen extends UIScreen {
 										e.printStackTrace();
 									}
 									long time =date1.getTime();
-									date.setTime(time-time2-System.currentTimeMillis());
+									date.setTime(time-serverClockOffset-System.currentTimeMillis());
 									timeStr =df.format(date);
 									timeLabel.setText("还剩"+timeStr);
 									if(timeStr.equals("16:00:00")){
