@@ -339,7 +339,7 @@ public class JingjichangScreen extends UIScreen {
 						@Override
 						public void run() {
 							try {
-								final JSONObject data1 = (JSONObject) GameManager.getIntance().post("getdata", obj.getInt("user_id"));
+								final JSONObject playerData = (JSONObject) GameManager.getIntance().post("getdata", obj.getInt("user_id"));
 								if(obj.getInt("user_id")!=Singleton.getIntance().getUserData().getUser_id()){
 									final MessageDialog messageDialog = MessageDialog.make("是", "否", "是否挑战该玩家?");
 									messageDialog.setLeftClickListener(new SingleClickListener() {
@@ -349,14 +349,14 @@ public class JingjichangScreen extends UIScreen {
 												@Override
 												public void run() {
 													try {
-														JSONObject user = data1.getJSONObject("user");
+														JSONObject user = playerData.getJSONObject("user");
 														UserData userData =(UserData)Tools.getObjectByMap(user, UserData.class);
 														XzlyTools.pkFriendName= userData.getUser_nickname();
-														XzlyTools.rank =data1.getInt("rank");
+														XzlyTools.rank =playerData.getInt("rank");
 														XzlyTools.myrank =rank;
-														XzlyTools.status =data1.getInt("status");
+														XzlyTools.status =playerData.getInt("status");
 														XzlyTools.mystatus =status;
-														getPlayerDataPk(data1.getJSONObject("extra"), userData);
+														getPlayerDataPk(playerData.getJSONObject("extra"), userData);
 													} catch (JSONException e) {
 														e.printStackTrace();
 													}
