@@ -43,8 +43,8 @@ public class PaihangScreen extends UIScreen implements TitleBar.TitleBarListener
     ListView listView;
     JSONArray array = new JSONArray();
 
-    public PaihangScreen(boolean isNew) {
-        super(isNew);
+    public PaihangScreen(boolean ischongzhi) {
+        super(ischongzhi);
     }
 
     @Override
