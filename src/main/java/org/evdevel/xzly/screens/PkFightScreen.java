@@ -31,7 +31,7 @@ public class PkFightScreen extends FightScreen {
 		// Horizontal spacing between enemy slots. Enemy i starts at background width + (i + 4 -
 		// count) * 180, so the last enemy always sits in slot 3. With 3 enemies the offsets are
 		// 180, 360 and 540.
-		float A = 180;
+		float spacing = 180;
 		List<HeroData> data = heroDatas;
 		enemycount=data.size();
 		for (int i = 0; i < enemycount; i++) {
@@ -41,7 +41,7 @@ public class PkFightScreen extends FightScreen {
 
 			e.setAsRole(1);
 			//判断站位
-			e.setPosition(fightBackgroud.getWidth() + (i + 4-enemycount) * A, fightBackgroud.getHeight() * 0.15f);
+			e.setPosition(fightBackgroud.getWidth() + (i + 4-enemycount) * spacing, fightBackgroud.getHeight() * 0.15f);
 
 			// 为敌人数据赋值
 			e.setRoleData(heroData.getRoleData());
