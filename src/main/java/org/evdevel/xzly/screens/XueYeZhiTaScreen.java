@@ -328,14 +328,14 @@ public class XueYeZhiTaScreen extends UIScreen implements IWorld {
 										public void run() {
 											// The value sent to "refrashLayer" is always 0;
 											// the screen keeps its floor until the server agrees.
-											Boolean islayer = (Boolean) GameManager
+											Boolean refreshed = (Boolean) GameManager
 													.getIntance().post(
 															"refrashLayer",
 															0);
 											// Only on server success, and on the rendering thread:
 											// the user's layer is reset, the refresh is used up,
 											// and the right side is rebuilt from floor one.
-											if (islayer != null && islayer) {
+											if (refreshed != null && refreshed) {
 												Gdx.app.postRunnable(new Runnable() {
 													@Override
 													public void run() {
