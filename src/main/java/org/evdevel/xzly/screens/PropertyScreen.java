@@ -103,10 +103,10 @@ public class PropertyScreen extends UIScreen {
 		//人物头像
 		FrameDivision headDivision = new FrameDivision(LoadPubAssets.skin);
 		HeroData heroData = heroDatas.get(index);
-		TextureRegion tmp = new TextureRegion(LoadPubAssets.atlas_public.findRegion("b" + heroData.getHero_class().toLowerCase()));
+		TextureRegion portrait = new TextureRegion(LoadPubAssets.atlas_public.findRegion("b" + heroData.getHero_class().toLowerCase()));
 		// Crops a centred 190x220 window. A 250-wide region gives an x offset of (250 - 190) / 2 =
 		// 30.
-		TextureRegion region = new TextureRegion(tmp, (tmp.getRegionWidth() - 190) / 2, 0, 190, 220);
+		TextureRegion region = new TextureRegion(portrait, (portrait.getRegionWidth() - 190) / 2, 0, 190, 220);
 		Image image = new Image(region);
 		FrameDivision divides = new FrameDivision(LoadPubAssets.skin, "default2");
 		divides.setSize(190, 220);// 设置头像框大小
