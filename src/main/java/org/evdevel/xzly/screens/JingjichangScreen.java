@@ -59,7 +59,7 @@ public class JingjichangScreen extends UIScreen {
 	JSONArray array;
 	int rank;
 	int status;
-	long time2;
+	long serverClockOffset;
 	TextImageButton lingquButton;
 	Timer timer;	//倒计时, 界面关闭时停止
 	public JingjichangScreen(boolean ischongzhi) {
@@ -89,14 +89,14 @@ public class JingjichangScreen extends UIScreen {
 					rank = object.getInt("myrank");
 					array=object.getJSONArray("rank");
 					status=object.getInt("status");
-					time2=object.getLong("time")-System.currentTimeMillis();	//服务器时间减本机时钟, 倒计时随本机时钟走
+					serverClockOffset=object.getLong("time")-System.currentTimeMillis();	//服务器时间减本机时钟, 倒计时随本机时钟走
 					if(status==0){
 						lingquButton.setColor(Color.GRAY);
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
-				rankLabel.setText("第"+String.valueOf(rank).toString()+"名");
+				rankLabel.setText("第"+String.valueOf(rank)+"名");
 				if(rank>0&&rank<=20){
 					yingbiLabel.setText(String.valueOf(raward[rank-1]));
 				}else if(rank>20&&rank<=50){
@@ -126,7 +126,7 @@ public class JingjichangScreen extends UIScreen {
 						e.printStackTrace();
 					}
 					long time =date1.getTime();
-					date.setTime(time-time2-System.currentTimeMillis());
+					date.setTime(time-serverClockOffset-System.currentTimeMillis());
 					timeStr =df.format(date);
 					timeLabel.setText("还剩"+timeStr);
 					timer=new Timer();
@@ -144,7 +144,7 @@ public class JingjichangScreen extends UIScreen {
 								e.printStackTrace();
 							}
 							long time =date1.getTime();
-							date.setTime(time-time2-System.currentTimeMillis());
+							date.setTime(time-serverClockOffset-System.currentTimeMillis());
 							timeStr =df.format(date);
 							timeLabel.setText("还剩"+timeStr);
 							if(timeStr.equals("16:00:00")){
@@ -192,7 +192,7 @@ public class JingjichangScreen extends UIScreen {
 										e.printStackTrace();
 									}
 									long time =date1.getTime();
-									date.setTime(time-time2-System.currentTimeMillis());
+									date.setTime(time-serverClockOffset-System.currentTimeMillis());
 									timeStr =df.format(date);
 									timeLabel.setText("还剩"+timeStr);
 									if(timeStr.equals("16:00:00")){
@@ -250,7 +250,7 @@ public class JingjichangScreen extends UIScreen {
 	
 	public Group setGroup(String name,Label label){
 		HorizontalGroup group = new HorizontalGroup();
-		group.setGravity(4);
+		group.setGravity(HorizontalGroup.RIGHT);
 		if(name!=null){
 			group.addActor(new Image(LoadHomeAssets.atlas_home.findRegion(name)));
 		}
@@ -339,7 +339,7 @@ public class JingjichangScreen extends UIScreen {
 						@Override
 						public void run() {
 							try {
-								final JSONObject data1 = (JSONObject) GameManager.getIntance().post("getdata", obj.getInt("user_id"));
+								final JSONObject playerData = (JSONObject) GameManager.getIntance().post("getdata", obj.getInt("user_id"));
 								if(obj.getInt("user_id")!=Singleton.getIntance().getUserData().getUser_id()){
 									final MessageDialog messageDialog = MessageDialog.make("是", "否", "是否挑战该玩家?");
 									messageDialog.setLeftClickListener(new SingleClickListener() {
@@ -349,14 +349,14 @@ public class JingjichangScreen extends UIScreen {
 												@Override
 												public void run() {
 													try {
-														JSONObject user = data1.getJSONObject("user");
+														JSONObject user = playerData.getJSONObject("user");
 														UserData userData =(UserData)Tools.getObjectByMap(user, UserData.class);
 														XzlyTools.pkFriendName= userData.getUser_nickname();
-														XzlyTools.rank =data1.getInt("rank");
+														XzlyTools.rank =playerData.getInt("rank");
 														XzlyTools.myrank =rank;
-														XzlyTools.status =data1.getInt("status");
+														XzlyTools.status =playerData.getInt("status");
 														XzlyTools.mystatus =status;
-														getPlayerDataPk(data1.getJSONObject("extra"), userData);
+														getPlayerDataPk(playerData.getJSONObject("extra"), userData);
 													} catch (JSONException e) {
 														e.printStackTrace();
 													}

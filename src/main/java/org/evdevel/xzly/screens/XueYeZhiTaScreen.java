@@ -10,6 +10,7 @@ import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.evdevel.gdx.core.GameManager;
 import com.evdevel.gdx.core.MessageDialog;
@@ -196,16 +197,15 @@ public class XueYeZhiTaScreen extends UIScreen implements IWorld {
 		monsterLabel = new Label("", LoadPubAssets.skin, "orange");
 
 		yeuhunLabel = new Label("", LoadPubAssets.skin, "orange");
-		// Alignment 1 centers the text; expLabel uses 8, which aligns left.
-		yeuhunLabel.setAlignment(1);
+		yeuhunLabel.setAlignment(Align.center);
 		yeuhunLabel.setWidth(150);
 		moneyLabel = new Label("", LoadPubAssets.skin, "orange");
-		moneyLabel.setAlignment(1);
+		moneyLabel.setAlignment(Align.center);
 		moneyLabel.setWidth(150);
 
 		expLabel = new Label("", LoadPubAssets.skin, "orange");
 		expLabel.setWidth(200);
-		expLabel.setAlignment(8);
+		expLabel.setAlignment(Align.left);
 
 		left();
 		right();
@@ -328,14 +328,14 @@ public class XueYeZhiTaScreen extends UIScreen implements IWorld {
 										public void run() {
 											// The value sent to "refrashLayer" is always 0;
 											// the screen keeps its floor until the server agrees.
-											Boolean islayer = (Boolean) GameManager
+											Boolean refreshed = (Boolean) GameManager
 													.getIntance().post(
 															"refrashLayer",
 															0);
 											// Only on server success, and on the rendering thread:
 											// the user's layer is reset, the refresh is used up,
 											// and the right side is rebuilt from floor one.
-											if (islayer != null && islayer) {
+											if (refreshed != null && refreshed) {
 												Gdx.app.postRunnable(new Runnable() {
 													@Override
 													public void run() {
@@ -415,7 +415,7 @@ public class XueYeZhiTaScreen extends UIScreen implements IWorld {
 	 */
 	public Group setGroup(String name, Label label) {
 		HorizontalGroup group = new HorizontalGroup();
-		group.setGravity(4);
+		group.setGravity(HorizontalGroup.RIGHT);
 		if (name != null && !name.equals("1") && !name.equals("2"))
 			group.addActor(new Image(LoadHomeAssets.atlas_home
 					.findRegion(name)));
