@@ -5,6 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.evdevel.gdx.core.GameManager;
 import com.evdevel.gdx.core.assets.LoadPubAssets;
 import com.evdevel.gdx.core.interfaces.IWorld;
@@ -32,7 +33,7 @@ public class MissionInfoPan extends Table {
 		goal.setFontScale(0.8f);
 		goal.setWidth(200);
 		goal.setWrap(true);
-		goal.setAlignment(1);
+		goal.setAlignment(Align.center);
 		add(name).row();
 		add(goal).width(200);
 		this.pack();
