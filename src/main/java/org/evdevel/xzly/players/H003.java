@@ -28,7 +28,7 @@ public class H003 extends Hero03 {
 		case 14:
 		case 0:
 		case 23:
-			List<Role> roles = world.findRoles(1);
+			List<Role> roles = world.findRoles(Role.ENEMY);
 			Role r = null;
 			for (Role ro : roles) {
 				if (dis(ro) <= 200) {// 攻击距离 200

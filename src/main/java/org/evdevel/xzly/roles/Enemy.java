@@ -14,10 +14,10 @@ public class Enemy extends Role{
 		init();
 	}
 	/**
-	 * Marks the role as type 1, which H003 looks up with findRoles(1).
+	 * Marks the role as ENEMY, which H003 looks up with findRoles(Role.ENEMY).
 	 */
 	protected void init() {
-		setAsRole(1);
+		setAsRole(ENEMY);
 	}
 	/**
 	 * 根据怪物id创建怪物，id要和enemys包下的类的名字一样

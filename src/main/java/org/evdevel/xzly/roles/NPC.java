@@ -47,7 +47,7 @@ public abstract class NPC extends Role {
 
 
     protected void init() {
-        setAsRole(2);
+        setAsRole(NPC_2);
 
         tip = new Image(LoadHomeAssets.wenhao);
         tip.setOrigin(tip.getWidth() / 2, tip.getHeight() / 2);

@@ -16,7 +16,7 @@ public class Player extends Role{
 		init();
 	}
 	protected void init() {
-		this.setAsRole(0);
+		this.setAsRole(PLAYER);
 	}
 	/**
 	 * Builds a hero from its simple class name in the players package and returns null on any

@@ -558,7 +558,7 @@ public class Role extends ArcticAction {
 				runnable.run(); // 在走之前已经设定过了
 				runnable = null;
 			}
-			playAction(0);
+			playAction(NORMAL);
 			return;
 		}
 		// Pixels per update: speed 5 at 60 fps moves about 8.3 px. The last step is clamped to the
