@@ -38,7 +38,7 @@ public class Player extends Role{
 		// Only skills with teach equal to 1 are kept, and an entry whose teach read throws is
 		// logged and skipped.
 		for(int key:hd.getSkills().keySet()){
-			JSONObject obj=(JSONObject) hd.getSkills().get(key);
+			JSONObject obj=hd.getSkills().get(key);
 			try {
 				if (obj.getInt("teach")==1) {
 					skills.add(obj);

@@ -91,7 +91,7 @@ public class Role extends ArcticAction {
 		this.roleData = roleData;
 		hp = roleData.getHp();
 		maxhp = hp;
-		nuqi = (int) (20f);
+		nuqi = 20;
 		maxnuqi = 100;
 
 	}
