@@ -163,8 +163,7 @@ public class Role extends ArcticAction {
 			} else {
 				Role role = world.findRole(mubiao);
 				if (role != null) {
-					float min = dis(role);
-					if (min <= attdis) {
+					if (dis(role) <= attdis) {
 						try {
 							resetDir(role);
 							/**********释放技能*************/
@@ -304,8 +303,7 @@ public class Role extends ArcticAction {
 					final Role r = role;
 					// The frenzy mark and red tint last 5 seconds. A role already in frenzy takes
 					// the damage without a new timer.
-					Timer timer=Timer.instance();
-					timer.scheduleTask(new Timer.Task() {
+					Timer.instance().scheduleTask(new Timer.Task() {
 						@Override
 						public void run() {
 							r.kuangluan=false;
@@ -337,8 +335,7 @@ public class Role extends ArcticAction {
 				role.onWound(getShangHai(data,role));
 				role.xuanyun=true;
 				final Role r = role;
-				Timer timer=Timer.instance();
-				timer.scheduleTask(new Timer.Task() {
+				Timer.instance().scheduleTask(new Timer.Task() {
 					@Override
 					public void run() {
 						r.xuanyun=false;
@@ -372,8 +369,7 @@ public class Role extends ArcticAction {
 				role.shihua=true;
 				role.setColor(Color.DARK_GRAY);
 				final Role r = role;
-				Timer timer=Timer.instance();
-				timer.scheduleTask(new Timer.Task() {
+				Timer.instance().scheduleTask(new Timer.Task() {
 					@Override
 					public void run() {
 						// Petrification lasts data seconds.
@@ -394,8 +390,7 @@ public class Role extends ArcticAction {
 			role.duhua=true;
 			final Role r = role;
 			role.setColor(Color.GREEN);
-			Timer timer=Timer.instance();
-			timer.scheduleTask(new Timer.Task() {
+			Timer.instance().scheduleTask(new Timer.Task() {
 				int t = 0;
 				@Override
 				public void run() {
@@ -658,8 +653,7 @@ public class Role extends ArcticAction {
 	 */
 	public float dis(Role a) {
 		// Only horizontal distance counts for attack range.
-		float d = Math.abs(getX() - a.getX());
-		return d;
+		return Math.abs(getX() - a.getX());
 	}
 	public float ovaldis(Role a) {
 		float dx= getX() - a.getX();
@@ -668,8 +662,7 @@ public class Role extends ArcticAction {
 		float a2 = 50*50;
 		// Normalised ellipse distance; 1 or less is inside. For example, dx 60 and dy 25 give 0.25
 		// + 0.25 = 0.5.
-		float d =(dx*dx)/a1 + (dy*dy)/a2;
-		return d;
+		return (dx*dx)/a1 + (dy*dy)/a2;
 	}
 
 	/**
@@ -677,8 +670,7 @@ public class Role extends ArcticAction {
 	 */
 	public long getDelay() {
 		// Milliseconds between attacks. spd 500 gives 900 ms, and spd 250 gives about 1108 ms.
-		long v = Math.round(0.9f * Math.pow(500f / roleData.getSpd(), 0.3f) * 1000);
-		return v;
+		return Math.round(0.9f * Math.pow(500f / roleData.getSpd(), 0.3f) * 1000);
 	}
 
 	public void setOldPosition(float x, float y) {
