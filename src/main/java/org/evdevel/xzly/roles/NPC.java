@@ -203,14 +203,14 @@ public abstract class NPC extends Role {
                     if (Singleton.getIntance().currentMisson.opening != null && !Singleton.getIntance().currentMisson.opening.equals("")) {
                         iWorld.kaiqi(getOpening(Singleton.getIntance().currentMisson.opening));
                     }
-                    JSONObject array = new JSONObject();
+                    JSONObject heroLevels = new JSONObject();
                     for(int i =0;i<Singleton.getIntance().getHeroDatas().size();i++)
                     {
                         int newExp = Singleton.getIntance().getHeroDatas().get(i).getHero_exp()+Singleton.getIntance().currentMisson.rewardExp;
                         int newLevel = XzlyTools.getLevNum(newExp);
                         if(newLevel>Singleton.getIntance().getHeroDatas().get(i).getHero_lev())
                         {
-                            array.put(""+Singleton.getIntance().getHeroDatas().get(i).getHero_id(),newLevel);
+                            heroLevels.put(""+Singleton.getIntance().getHeroDatas().get(i).getHero_id(),newLevel);
                             Singleton.getIntance().getHeroDatas().get(i).setHero_lev(newLevel);
                             Singleton.getIntance().getHeroDatas().get(i).setRoleData(true);
                             if(Singleton.getIntance().getHeroDatas().get(i).getIsleade()==1)
@@ -260,7 +260,7 @@ public abstract class NPC extends Role {
 
                     sendJson.put("jingyan", Singleton.getIntance().currentMisson.rewardExp);
                     sendJson.put("mcoin", Singleton.getIntance().currentMisson.rewardGold);
-                    sendJson.put("lev_hero",array);
+                    sendJson.put("lev_hero",heroLevels);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
