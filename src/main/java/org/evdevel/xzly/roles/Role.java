@@ -648,16 +648,16 @@ public class Role extends ArcticAction {
 	/**
 	 * 两个角色之间的距离
 	 * 
-	 * @param a
+	 * @param other
 	 * @return
 	 */
-	public float dis(Role a) {
+	public float dis(Role other) {
 		// Only horizontal distance counts for attack range.
-		return Math.abs(getX() - a.getX());
+		return Math.abs(getX() - other.getX());
 	}
-	public float ovaldis(Role a) {
-		float dx= getX() - a.getX();
-		float dy =  (getY() - a.getY());
+	public float ovaldis(Role other) {
+		float dx= getX() - other.getX();
+		float dy =  (getY() - other.getY());
 		float a1 = 120*120;
 		float a2 = 50*50;
 		// Normalised ellipse distance; 1 or less is inside. For example, dx 60 and dy 25 give 0.25
