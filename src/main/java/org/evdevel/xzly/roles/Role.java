@@ -91,7 +91,7 @@ public class Role extends ArcticAction {
 		this.roleData = roleData;
 		hp = roleData.getHp();
 		maxhp = hp;
-		nuqi = (int) (20f);
+		nuqi = 20;
 		maxnuqi = 100;
 
 	}
@@ -163,8 +163,7 @@ public class Role extends ArcticAction {
 			} else {
 				Role role = world.findRole(mubiao);
 				if (role != null) {
-					float min = dis(role);
-					if (min <= attdis) {
+					if (dis(role) <= attdis) {
 						try {
 							resetDir(role);
 							/**********释放技能*************/
@@ -304,8 +303,7 @@ public class Role extends ArcticAction {
 					final Role r = role;
 					// The frenzy mark and red tint last 5 seconds. A role already in frenzy takes
 					// the damage without a new timer.
-					Timer timer=Timer.instance();
-					timer.scheduleTask(new Timer.Task() {
+					Timer.instance().scheduleTask(new Timer.Task() {
 						@Override
 						public void run() {
 							r.kuangluan=false;
@@ -337,8 +335,7 @@ public class Role extends ArcticAction {
 				role.onWound(getShangHai(data,role));
 				role.xuanyun=true;
 				final Role r = role;
-				Timer timer=Timer.instance();
-				timer.scheduleTask(new Timer.Task() {
+				Timer.instance().scheduleTask(new Timer.Task() {
 					@Override
 					public void run() {
 						r.xuanyun=false;
@@ -372,8 +369,7 @@ public class Role extends ArcticAction {
 				role.shihua=true;
 				role.setColor(Color.DARK_GRAY);
 				final Role r = role;
-				Timer timer=Timer.instance();
-				timer.scheduleTask(new Timer.Task() {
+				Timer.instance().scheduleTask(new Timer.Task() {
 					@Override
 					public void run() {
 						// Petrification lasts data seconds.
@@ -394,8 +390,7 @@ public class Role extends ArcticAction {
 			role.duhua=true;
 			final Role r = role;
 			role.setColor(Color.GREEN);
-			Timer timer=Timer.instance();
-			timer.scheduleTask(new Timer.Task() {
+			Timer.instance().scheduleTask(new Timer.Task() {
 				int t = 0;
 				@Override
 				public void run() {
@@ -558,7 +553,7 @@ public class Role extends ArcticAction {
 				runnable.run(); // 在走之前已经设定过了
 				runnable = null;
 			}
-			playAction(0);
+			playAction(NORMAL);
 			return;
 		}
 		// Pixels per update: speed 5 at 60 fps moves about 8.3 px. The last step is clamped to the
@@ -653,23 +648,21 @@ public class Role extends ArcticAction {
 	/**
 	 * 两个角色之间的距离
 	 * 
-	 * @param a
+	 * @param other
 	 * @return
 	 */
-	public float dis(Role a) {
+	public float dis(Role other) {
 		// Only horizontal distance counts for attack range.
-		float d = Math.abs(getX() - a.getX());
-		return d;
+		return Math.abs(getX() - other.getX());
 	}
-	public float ovaldis(Role a) {
-		float dx= getX() - a.getX();
-		float dy =  (getY() - a.getY());
+	public float ovaldis(Role other) {
+		float dx= getX() - other.getX();
+		float dy =  (getY() - other.getY());
 		float a1 = 120*120;
 		float a2 = 50*50;
 		// Normalised ellipse distance; 1 or less is inside. For example, dx 60 and dy 25 give 0.25
 		// + 0.25 = 0.5.
-		float d =(dx*dx)/a1 + (dy*dy)/a2;
-		return d;
+		return (dx*dx)/a1 + (dy*dy)/a2;
 	}
 
 	/**
@@ -677,8 +670,7 @@ public class Role extends ArcticAction {
 	 */
 	public long getDelay() {
 		// Milliseconds between attacks. spd 500 gives 900 ms, and spd 250 gives about 1108 ms.
-		long v = Math.round(0.9f * Math.pow(500f / roleData.getSpd(), 0.3f) * 1000);
-		return v;
+		return Math.round(0.9f * Math.pow(500f / roleData.getSpd(), 0.3f) * 1000);
 	}
 
 	public void setOldPosition(float x, float y) {
