@@ -1,7 +1,6 @@
 package org.evdevel.xzly.enemys;
 
 import atg.taglib.json.util.JSONException;
-import atg.taglib.json.util.JSONObject;
 
 import com.evdevel.gdx.core.GameManager;
 
@@ -20,11 +19,9 @@ public class GW0324 extends ChunZhongJingYingXiXueGui {
 	 */
 	@Override
 	public void setSkills(HeroData data) {
-		JSONObject obj;
 		try {
 			// Row 0 is added; on JSONException skills stays unchanged.
-			obj = GameManager.getIntance().getListener().getJson("select * from skill where code = 'JN0405'").getJSONObject(0);
-			skills.add(obj);
+			skills.add(GameManager.getIntance().getListener().getJson("select * from skill where code = 'JN0405'").getJSONObject(0));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -2,7 +2,6 @@ package org.evdevel.xzly.enemys;
 
 import atg.taglib.json.util.JSONArray;
 import atg.taglib.json.util.JSONException;
-import atg.taglib.json.util.JSONObject;
 
 import com.evdevel.gdx.core.GameManager;
 
@@ -22,13 +21,11 @@ public class GW0329 extends XueGuiWang {
 	 */
 	@Override
 	public void setSkills(HeroData data) {
-		JSONObject obj;
 		try {
 			// Every queried code is added, in the rows' order.
 			JSONArray rows = GameManager.getIntance().getListener().getJson("select * from skill where code in ('JN1110','JN1310','JN1410')");
 			for (int i = 0; i < rows.length(); i++) {
-				obj = rows.getJSONObject(i);
-				skills.add(obj);
+				skills.add(rows.getJSONObject(i));
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -1,7 +1,6 @@
 package org.evdevel.xzly.enemys;
 
 import atg.taglib.json.util.JSONException;
-import atg.taglib.json.util.JSONObject;
 
 import com.evdevel.gdx.core.GameManager;
 
@@ -26,8 +25,7 @@ public class GW0651 extends ChunZhongXiXueGuiNan {
     @Override
     public void setSkills(HeroData data) {
         try {
-            JSONObject j = GameManager.getIntance().getListener().getJson("select * from skill where code = 'JN0205'").getJSONObject(0);
-            skills.add(j);
+            skills.add(GameManager.getIntance().getListener().getJson("select * from skill where code = 'JN0205'").getJSONObject(0));
         } catch (JSONException e) {
             e.printStackTrace();
         }

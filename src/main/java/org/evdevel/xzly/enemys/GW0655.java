@@ -2,7 +2,6 @@ package org.evdevel.xzly.enemys;
 
 import atg.taglib.json.util.JSONArray;
 import atg.taglib.json.util.JSONException;
-import atg.taglib.json.util.JSONObject;
 
 import com.evdevel.gdx.core.GameManager;
 
@@ -27,8 +26,7 @@ public class GW0655 extends MrQ {
             // Every listed code is added, in the rows' order.
             JSONArray rows = GameManager.getIntance().getListener().getJson("select * from skill where code in ('JN0410','JN1110')");
             for (int i = 0; i < rows.length(); i++) {
-                JSONObject j = rows.getJSONObject(i);
-                skills.add(j);
+                skills.add(rows.getJSONObject(i));
             }
         } catch (JSONException e) {
             e.printStackTrace();
