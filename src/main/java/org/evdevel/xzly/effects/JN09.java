@@ -23,7 +23,7 @@ public class JN09 extends EffectData {
 		
 		// Role 0 queries side 1, and any other role value queries side 0. An empty result gives an
 		// empty effect list.
-		List<Role> roles = world.findRoles(src.getRole() == 0 ? 1 : 0);
+		List<Role> roles = world.findRoles(src.getRole() == Role.PLAYER ? Role.ENEMY : Role.PLAYER);
 		
 		for(int i=0; i<roles.size();i++){
 			// Each effect captures its own des, so every role in the list gets a separate hit.

@@ -23,7 +23,7 @@ public class JN12 extends EffectData {
 		
 		// Role 0 queries side 1, and any other role value queries side 0. An empty result yields
 		// no effects.
-		List<Role> roles = world.findRoles(src.getRole() == 0 ? 1 : 0);
+		List<Role> roles = world.findRoles(src.getRole() == Role.PLAYER ? Role.ENEMY : Role.PLAYER);
 		
 		for(int i=0; i<roles.size();i++){
 			// One effect per returned role, each bound to its own des.

@@ -22,7 +22,7 @@ public class JN14 extends EffectData {
 		
 		// Role 0 queries side 1, and anything else queries side 0. An empty list returns no
 		// effects.
-		List<Role> roles = world.findRoles(src.getRole() == 0 ? 1 : 0);
+		List<Role> roles = world.findRoles(src.getRole() == Role.PLAYER ? Role.ENEMY : Role.PLAYER);
 		
 		for(int i=0; i<roles.size();i++){
 			final Role des = roles.get(i);
