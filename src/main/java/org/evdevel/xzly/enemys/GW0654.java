@@ -9,7 +9,7 @@ import org.evdevel.xzly.datas.Datas;
 import org.evdevel.xzly.datas.HeroData;
 
 /**
- * 精英狂化石像鬼，只取技能查询结果的第一条
+ * 精英狂化石像鬼
  */
 public class GW0654 extends DuFuWang {
 

@@ -9,7 +9,7 @@ import org.evdevel.xzly.datas.Datas;
 import org.evdevel.xzly.datas.HeroData;
 
 /**
- * 精英罗伯特，只取技能查询结果的第一条
+ * 精英罗伯特
  */
 public class GW0655 extends MrQ {
 

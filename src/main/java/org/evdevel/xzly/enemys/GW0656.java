@@ -9,7 +9,7 @@ import org.evdevel.xzly.datas.Datas;
 import org.evdevel.xzly.datas.HeroData;
 
 /**
- * 精英天魔路易，只取技能查询结果的第一条
+ * 精英天魔路易
  */
 public class GW0656 extends LuYi {
 

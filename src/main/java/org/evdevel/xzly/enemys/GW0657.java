@@ -9,7 +9,7 @@ import org.evdevel.xzly.datas.Datas;
 import org.evdevel.xzly.datas.HeroData;
 
 /**
- * 精英克莱门汀，只取技能查询结果的第一条
+ * 精英克莱门汀
  */
 public class GW0657 extends KeLaiMenTing {
 

@@ -9,7 +9,7 @@ import org.evdevel.xzly.datas.Datas;
 import org.evdevel.xzly.datas.HeroData;
 
 /**
- * 精英血鬼王，只取技能查询结果的第一条
+ * 精英血鬼王
  */
 public class GW0658 extends XueGuiWang {
 
