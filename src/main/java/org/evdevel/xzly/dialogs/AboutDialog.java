@@ -3,6 +3,7 @@ package org.evdevel.xzly.dialogs;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.evdevel.gdx.core.assets.LoadPubAssets;
 
 /**
@@ -22,8 +23,7 @@ public class AboutDialog extends UIDialog {
 		Label label1 = new Label(neirong, LoadPubAssets.skin, "black");
 		label1.setSize(800,300);
 		label1.setWrap(true);
-		// 2 = top, 8 = left
-		label1.setAlignment(2, 8);
+		label1.setAlignment(Align.top, Align.left);
 		table.addActor(label1);
 		table.pack();
 		table.setPosition(0, (uiBackgroud.getHeight() - table.getHeight())/2 -80);

@@ -9,6 +9,7 @@ import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.evdevel.gdx.core.GameManager;
 import com.evdevel.gdx.core.assets.LoadHomeAssets;
 import com.evdevel.gdx.core.assets.LoadPubAssets;
@@ -128,11 +129,10 @@ public class ChatDialog extends UIDialog {
 			Division division = new Division();
 			
 			Label label_name = new Label(data[0]+data[1] + "说 :", LoadPubAssets.skin,"yellow");
-			// 8 = left
-			label_name.setAlignment(8);
+			label_name.setAlignment(Align.left);
 			
 			Label label_content = new Label(data[2], LoadPubAssets.skin);
-			label_content.setAlignment(8);
+			label_content.setAlignment(Align.left);
 			label_content.setWrap(true);
 			division.add(label_name).left().top().row();
 			division.add(label_content).padLeft(10).top().left().width(750);

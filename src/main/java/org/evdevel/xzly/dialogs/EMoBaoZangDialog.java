@@ -10,6 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Dialog;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.evdevel.gdx.core.GameManager;
 import com.evdevel.gdx.core.assets.LoadHomeAssets;
 import com.evdevel.gdx.core.assets.LoadPubAssets;
@@ -93,8 +94,7 @@ public class EMoBaoZangDialog extends Dialog {
 				LoadPubAssets.skin, "orange");
 		huafei.setWidth(200);
 		huafei.setWrap(true);
-		// 12 = left | bottom
-		huafei.setAlignment(12);
+		huafei.setAlignment(Align.left | Align.bottom);
 		huafei.setPosition(170, 80);
 		layout.addActor(huafei);
 		if(Singleton.getIntance().getUserData().getEmo_lev() != 0

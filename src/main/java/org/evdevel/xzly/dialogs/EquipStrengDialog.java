@@ -9,6 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Dialog;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.evdevel.gdx.core.GameManager;
 import com.evdevel.gdx.core.assets.LoadPubAssets;
 import com.evdevel.gdx.core.interfaces.SingleClickListener;
@@ -92,7 +93,7 @@ public class EquipStrengDialog extends Dialog {
 				numLabel = new Label("1", LoadPubAssets.skin);
 				numLabel.setFontScale(1.3f);
 				middleDiv.setSize(100,40);
-				numLabel.setAlignment(1);// 居中
+				numLabel.setAlignment(Align.center);
 				numLabel.setWidth(50);
 				numLabel.setPosition((middleDiv.getWidth() - numLabel.getWidth()) / 2,(middleDiv.getHeight() - numLabel.getHeight()) / 2  + 3);
 				middleDiv.addActor(numLabel);
@@ -118,7 +119,7 @@ public class EquipStrengDialog extends Dialog {
 		
 				needLabel = new Label("需要" + qian + "个银币", LoadPubAssets.skin,"red");
 				needLabel.setWidth(400);
-				needLabel.setAlignment(1);// 居中
+				needLabel.setAlignment(Align.center);
 				needLabel.setPosition((layout.getWidth() - needLabel.getWidth()) / 2,  80);
 				layout.addActor(needLabel);
 				
