@@ -68,7 +68,7 @@ public class EMoBaoZangDialog extends Dialog {
 		HorizontalGroup topHor = new HorizontalGroup();
 		topHor.setMargin(40);
 		VerticalGroup topVer = new VerticalGroup();
-		topVer.setGravity(2);
+		topVer.setGravity(HorizontalGroup.LEFT);
 		topVer.addActor(levLabel);
 		topVer.addActor(shengjiLabel);
 		topHor.addActor(topVer);

@@ -225,7 +225,7 @@ public class FightOverDialog extends Dialog{
 	 */
 	public VerticalGroup getUserVer() {
 		VerticalGroup ver = new VerticalGroup();
-		ver.setGravity(2);
+		ver.setGravity(HorizontalGroup.LEFT);
 		ver.setMargin(0);
 		for(int i=0;i<XzlyTools.getName().size();i++){
 			String str ="";
