@@ -79,14 +79,14 @@ public class FightOverDialog extends Dialog{
 			jingyan=(""+obj.getInt("jingyan"));
 			jinqian=(""+obj.getInt("mcoin"));
 			switch (type) {
-			case 0:
+			case NORMAL:
 				code = obj.getString("code");
 				break;
-			case 2:
+			case JINGYING:
 				// For JINGYING the "code" field holds the yuehun amount.
 				yuehun =obj.getString("code");
 				break;
-			case 3:
+			case TIAOZHAN:
 				// For TIAOZHAN the mcoin value is also used as shengwang and added to the user's
 				// total. Every dialog built for a won challenge adds it once more.
 				shengwang=obj.getString("mcoin");
