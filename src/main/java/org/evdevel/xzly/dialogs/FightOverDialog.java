@@ -169,15 +169,15 @@ public class FightOverDialog extends Dialog{
 				div1.setPosition(380, 90);
 				layout.addActor(div1);
 			}else{
-				Image shengwangImage = new Image(LoadFightingAssets.atlas_fight.findRegion("352"));
-				shengwangImage.setPosition(400, 140);
-				layout.addActor(shengwangImage);	
+				Image yuehunImage = new Image(LoadFightingAssets.atlas_fight.findRegion("352"));
+				yuehunImage.setPosition(400, 140);
+				layout.addActor(yuehunImage);	
 				NinePatch region1 = new NinePatch(LoadFightingAssets.atlas_fight.findRegion("220"), 100, 100, 10, 10);
 				Division div1 = new Division(region1);
 				div1.setSize(350, 30);
-				Label shengwangLabel = new Label(yuehun,LoadPubAssets.skin);
-				shengwangLabel.setPosition((div1.getWidth()-shengwangLabel.getWidth())/2, (div1.getHeight()-shengwangLabel.getHeight())/2);
-				div1.addActor(shengwangLabel);
+				Label yuehunLabel = new Label(yuehun,LoadPubAssets.skin);
+				yuehunLabel.setPosition((div1.getWidth()-yuehunLabel.getWidth())/2, (div1.getHeight()-yuehunLabel.getHeight())/2);
+				div1.addActor(yuehunLabel);
 				div1.setPosition(380, 90);
 				layout.addActor(div1);
 			}
