@@ -281,7 +281,7 @@ public class FBDialog extends Dialog {
 							List<HeroData> heroDatas = Singleton.getIntance().getHeroDatas();
 							for(HeroData heroData : heroDatas){
 								for(Integer key : heroData.getSkills().keySet()){
-									JSONObject json = (JSONObject)heroData.getSkills().get(key);
+									JSONObject json = heroData.getSkills().get(key);
 									loadSkillPath.add(json.getString("skill_image"));
 								}
 							}

@@ -44,7 +44,7 @@ public class MissionDialog extends Dialog {
 		add(layout);
 
 		Image image = new Image(LoadPubAssets.atlas_public.findRegion(npc.getImageName()));
-		image.setOrigin((float) image.getWidth() / 2, (float) image.getHeight() / 2);
+		image.setOrigin(image.getWidth() / 2, image.getHeight() / 2);
 
 		// The -75 padding here and on the panel pulls the two cells together. The portrait
 		// overlaps the panel by 75 + 75 = 150.
