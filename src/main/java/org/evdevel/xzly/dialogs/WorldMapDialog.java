@@ -217,8 +217,8 @@ public class WorldMapDialog extends Dialog{
 		private Rolling rolling;
 		public Backgroud() {
 			super(LoadHomeAssets.atlas_home.findRegion("2"));
-			setSize(960, 540);
-			rolling = new Rolling(LoadHomeAssets.atlas_home.findRegion("263"), LoadHomeAssets.atlas_home.findRegion("264"), 40f, 960);
+			setSize(BaseConstant.BASE_WIDTH, BaseConstant.BASE_HEIGHT);
+			rolling = new Rolling(LoadHomeAssets.atlas_home.findRegion("263"), LoadHomeAssets.atlas_home.findRegion("264"), 40f, BaseConstant.BASE_WIDTH);
 		}
 		@Override
 		public void draw(SpriteBatch batch, float parentAlpha) {
