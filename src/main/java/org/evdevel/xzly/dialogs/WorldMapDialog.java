@@ -238,20 +238,20 @@ public class WorldMapDialog extends Dialog{
 	
 	
 	/**
-	 * Two strips scrolling left at v pixels per second, drawn at y 80 and 220. The speed uses the
+	 * Two strips scrolling left at speed pixels per second, drawn at y 80 and 220. The speed uses the
 	 * frame delta from Gdx rather than the delta passed to act.
 	 */
 	public class Rolling extends Actor{
 		private float width;
-		private float v;
+		private float speed;
 		private float foffx;
 		private float soffx;
 		private TextureAtlas.AtlasRegion fregion;
 		private TextureAtlas.AtlasRegion sregion;
 		
-		public Rolling(TextureAtlas.AtlasRegion fregion, TextureAtlas.AtlasRegion sregion,float v,float width){
+		public Rolling(TextureAtlas.AtlasRegion fregion, TextureAtlas.AtlasRegion sregion,float speed,float width){
 			this.width = width;
-			this.v = v;
+			this.speed = speed;
 			foffx = 0;
 			// The second strip starts one width to the right, so together they cover 2*width.
 			soffx = this.width;
@@ -268,7 +268,7 @@ public class WorldMapDialog extends Dialog{
 		@Override
 		public void act(float delta) {
 			super.act(delta);
-			float s = v*Gdx.graphics.getDeltaTime();
+			float s = speed*Gdx.graphics.getDeltaTime();
 			foffx-=s;
 			soffx -= s;
 			// wrap each strip behind the other once it has scrolled off
