@@ -55,11 +55,11 @@ public class FixDialog extends Dialog{
         // padding, so the title image can stick out over the frame's top edge.
         add(layout).width(layout.getWidth()).height(layout.getHeight()+i).padTop(i);
         
-        Image buyImage = new Image(LoadHomeAssets.centerFontTitle);
+        Image titleImage = new Image(LoadHomeAssets.centerFontTitle);
         // The title is centred horizontally. Its vertical centre sits at 256 + 20 = 276, so it
         // straddles the frame's top edge.
-        buyImage.setPosition((layout.getWidth()-buyImage.getWidth())/2,layout.getHeight()-buyImage.getHeight()/2+i);
-        layout.addActor(buyImage);
+        titleImage.setPosition((layout.getWidth()-titleImage.getWidth())/2,layout.getHeight()-titleImage.getHeight()/2+i);
+        layout.addActor(titleImage);
         
         Label nameLabel = new Label("当前昵称:"+name,LoadPubAssets.skin,"yellow");
         Label pwLabel0 = new Label("输入当前密码:"+pw,LoadPubAssets.skin,"yellow");
@@ -112,9 +112,9 @@ public class FixDialog extends Dialog{
         layout.addActor(edt_pw2);
         edt_pw2.setPosition(165, 80);
         
-        TextImageButton btn_buy = new TextImageButton(LoadPubAssets.sure,LoadPubAssets.skin,"button");
-        if(btn_buy != null){
-            btn_buy.addListener(new SingleClickListener() {
+        TextImageButton btn_sure = new TextImageButton(LoadPubAssets.sure,LoadPubAssets.skin,"button");
+        if(btn_sure != null){
+            btn_sure.addListener(new SingleClickListener() {
 				
 				@Override
 				public void onClick(InputEvent event, float x, float y) {
@@ -143,8 +143,8 @@ public class FixDialog extends Dialog{
 				}
 			});
         }
-        layout.addActor(btn_buy);
-        btn_buy.setPosition(50, 20);
+        layout.addActor(btn_sure);
+        btn_sure.setPosition(50, 20);
         
       //cancel
         TextImageButton btn_cancel = new TextImageButton(LoadPubAssets.cancel,LoadPubAssets.skin,"button");

@@ -51,9 +51,9 @@ public class QuickNameDialog extends Dialog{
         
         nameLabel.setPosition(60, 180);
         pwLabel.setPosition(60, 130);
-        TextImageButton btn_buy = new TextImageButton(LoadPubAssets.sure,LoadPubAssets.skin,"button");
-        if(btn_buy != null){
-            btn_buy.addListener(new SingleClickListener() {
+        TextImageButton btn_sure = new TextImageButton(LoadPubAssets.sure,LoadPubAssets.skin,"button");
+        if(btn_sure != null){
+            btn_sure.addListener(new SingleClickListener() {
 				
 				@Override
 				public void onClick(InputEvent event, float x, float y) {
@@ -64,10 +64,10 @@ public class QuickNameDialog extends Dialog{
 				}
 			});
         }
-        layout.addActor(btn_buy);
+        layout.addActor(btn_sure);
         // Centred horizontally. For example, with the 418-wide frame and a 100-wide button, x =
         // 209 - 50 = 159.
-        btn_buy.setPosition(layout.getWidth()/2-btn_buy.getWidth()/2, 20);
+        btn_sure.setPosition(layout.getWidth()/2-btn_sure.getWidth()/2, 20);
     }
     
     
