@@ -34,12 +34,12 @@ import org.evdevel.xzly.utils.Singleton;
 import org.evdevel.xzly.utils.XzlyTools;
 
 /**
- * Full-screen stage-select map for chapter i. The map scrolls horizontally, and each of its stages
+ * Full-screen stage-select map for chapter fbname. The map scrolls horizontally, and each of its stages
  * starts a fight when tapped.
  */
 public class FBDialog1 extends Dialog{
 
-	public FBDialog1(int i) {
+	public FBDialog1(int fbname) {
 		super("", LoadPubAssets.skin,"nobackgroud");
 		// Removes the default Dialog tables so that only the custom group added next is laid out.
 		clearChildren();
@@ -47,7 +47,7 @@ public class FBDialog1 extends Dialog{
 		uiBackgroud.setSize(BaseConstant.BASE_WIDTH, BaseConstant.BASE_HEIGHT);
 		add(uiBackgroud).size(BaseConstant.BASE_WIDTH, BaseConstant.BASE_HEIGHT);
 		
-		Select select = new Select(i);
+		Select select = new Select(fbname);
 		pan = new ScrollPane(select);
 		// The pane can scroll horizontally only.
 		pan.setScrollingDisabled(false, true);
