@@ -96,18 +96,18 @@ public class WriteDialog extends UIDialog {
 				}else if(MinGanCi.isMinGan(msgString)){
 					GameManager.getIntance().showToast("抱歉，您输入的内容包含敏感词");
 				}else{
-					JSONObject data2 = new JSONObject();
-					// The send still happens if a field fails to be added, so data2 may be
+					JSONObject data = new JSONObject();
+					// The send still happens if a field fails to be added, so data may be
 					// incomplete.
 					try {
-						data2.put("you_id", WriteDialog.this.obj.getInt("user_id"));
-						data2.put("nickname", Singleton.getIntance().getUserData().getUser_nickname());
-						data2.put("lev", Singleton.getIntance().getUserData().getUser_lev());
-						data2.put("context", msgString);
+						data.put("you_id", WriteDialog.this.obj.getInt("user_id"));
+						data.put("nickname", Singleton.getIntance().getUserData().getUser_nickname());
+						data.put("lev", Singleton.getIntance().getUserData().getUser_lev());
+						data.put("context", msgString);
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
-					GameManager.getIntance().send("sendmsg",data2);
+					GameManager.getIntance().send("sendmsg",data);
 					
 					// The success toast and hide happen right after send, without waiting for any
 					// reply.
