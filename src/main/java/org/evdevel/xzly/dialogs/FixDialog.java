@@ -50,15 +50,15 @@ public class FixDialog extends Dialog{
     public void init(String name,String pw){
         FrameDivision layout = new FrameDivision(LoadPubAssets.skin);
         layout.setSize(418, 256);
-        int i = 20;
-        // i (20) makes room above the 418x256 frame. The cell is 256 + 20 = 276 high with 20 top
+        int topPad = 20;
+        // topPad (20) makes room above the 418x256 frame. The cell is 256 + 20 = 276 high with 20 top
         // padding, so the title image can stick out over the frame's top edge.
-        add(layout).width(layout.getWidth()).height(layout.getHeight()+i).padTop(i);
+        add(layout).width(layout.getWidth()).height(layout.getHeight()+topPad).padTop(topPad);
         
         Image titleImage = new Image(LoadHomeAssets.centerFontTitle);
         // The title is centred horizontally. Its vertical centre sits at 256 + 20 = 276, so it
         // straddles the frame's top edge.
-        titleImage.setPosition((layout.getWidth()-titleImage.getWidth())/2,layout.getHeight()-titleImage.getHeight()/2+i);
+        titleImage.setPosition((layout.getWidth()-titleImage.getWidth())/2,layout.getHeight()-titleImage.getHeight()/2+topPad);
         layout.addActor(titleImage);
         
         Label nameLabel = new Label("当前昵称:"+name,LoadPubAssets.skin,"yellow");

@@ -38,10 +38,10 @@ public class QuickNameDialog extends Dialog{
     public void init(String name,String pw){
         FrameDivision layout = new FrameDivision(LoadPubAssets.skin);
         layout.setSize(418, 256);
-        int i = 20;
+        int topPad = 20;
         // Same sizing as the password dialog: the cell is 20 taller than the 256 frame, with 20
         // top padding.
-        add(layout).width(layout.getWidth()).height(layout.getHeight()+i).padTop(i);
+        add(layout).width(layout.getWidth()).height(layout.getHeight()+topPad).padTop(topPad);
 
         Label nameLabel = new Label("用户名:"+name,LoadPubAssets.skin,"orange");
         Label pwLabel = new Label("用户密码:"+pw,LoadPubAssets.skin,"orange");
