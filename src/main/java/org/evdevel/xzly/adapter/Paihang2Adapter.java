@@ -5,6 +5,7 @@ import atg.taglib.json.util.JSONObject;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.evdevel.gdx.core.assets.LoadPubAssets;
 import com.evdevel.gdx.core.layout.HorizontalGroup;
 import com.evdevel.gdx.core.ui.Adapter;
@@ -39,8 +40,7 @@ public class Paihang2Adapter extends Adapter<JSONObject>{
 
 			Label shengwangLabel = new Label(obj.getString("shengwang")+"           ",LoadPubAssets.skin,"orange");
 			shengwangLabel.setWidth(180);
-			// Alignment 8 is Align.left.
-			shengwangLabel.setAlignment(8);
+			shengwangLabel.setAlignment(Align.left);
 			division.addActor(shengwangLabel);
 
 		} catch (JSONException e) {

@@ -5,6 +5,7 @@ import atg.taglib.json.util.JSONObject;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.evdevel.gdx.core.assets.LoadPubAssets;
 import com.evdevel.gdx.core.layout.HorizontalGroup;
 import com.evdevel.gdx.core.ui.Adapter;
@@ -34,24 +35,23 @@ public class PaihangAdapter extends Adapter<JSONObject>{
 			
 			Label nameLabel = new Label(obj.getString("nickname"),LoadPubAssets.skin,"orange");
 			nameLabel.setWidth(120);
-			// Alignment 8 is Align.left, so each column's text starts at its fixed-width label's
-			// left edge.
-			nameLabel.setAlignment(8);
+			// Left-aligned, so each column's text starts at its fixed-width label's left edge.
+			nameLabel.setAlignment(Align.left);
 			division.addActor(nameLabel);
 			
 			Label levLabel = new Label("LV."+obj.getString("dj"), LoadPubAssets.skin,"orange");
 			levLabel.setWidth(105);
-			levLabel.setAlignment(8);
+			levLabel.setAlignment(Align.left);
 			division.addActor(levLabel);
 			
 			Label goldLabel = new Label(obj.getString("gold")+"      ",LoadPubAssets.skin,"orange");
 			goldLabel.setWidth(110);
-			goldLabel.setAlignment(8);
+			goldLabel.setAlignment(Align.left);
 			division.addActor(goldLabel);
 			
 			Label silverLabel = new Label(obj.getString("silver")+"       ", LoadPubAssets.skin,"orange");
 			silverLabel.setWidth(150);
-			silverLabel.setAlignment(8);
+			silverLabel.setAlignment(Align.left);
 			division.addActor(silverLabel);
 			
 		} catch (JSONException e) {

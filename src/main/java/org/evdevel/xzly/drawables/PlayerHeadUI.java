@@ -3,6 +3,7 @@ package org.evdevel.xzly.drawables;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.evdevel.gdx.core.assets.LoadHomeAssets;
 import com.evdevel.gdx.core.assets.LoadPubAssets;
 import com.evdevel.gdx.core.layout.Division;
@@ -33,18 +34,17 @@ public class PlayerHeadUI extends Group{
 	public PlayerHeadUI() {
 		nameLabel.setWidth(150);
 		
-		// 1 is center alignment.
-		nameLabel.setAlignment(1);
+		nameLabel.setAlignment(Align.center);
 		nameLabel.setPosition(19, 56);
 		
 		goldLabel = new Label("9999", LoadPubAssets.skin, "yellow");
 		goldLabel.setPosition(44, 0);
-		// 8 is left alignment, so the number grows rightward from x = 44.
-		goldLabel.setAlignment(8);
+		// Left-aligned, so the number grows rightward from x = 44.
+		goldLabel.setAlignment(Align.left);
 		
 		silverLabel = new Label("9999", LoadPubAssets.skin, "yellow");
 		silverLabel.setPosition(129, 0);
-		silverLabel.setAlignment(8);
+		silverLabel.setAlignment(Align.left);
 		
 		levLabel = new Label("1", LoadPubAssets.skin, "black");
 		nameLabel.setText(Singleton.getIntance().getUserData().getUser_nickname());
