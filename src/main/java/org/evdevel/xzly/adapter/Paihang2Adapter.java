@@ -28,7 +28,7 @@ public class Paihang2Adapter extends Adapter<JSONObject>{
 			division.addActor(paimeiLabel);
 
 			HorizontalGroup namegroup = new HorizontalGroup();
-			namegroup.setGravity(2);
+			namegroup.setGravity(HorizontalGroup.LEFT);
 			Label nameLabel = new Label("        "+obj.getString("nickname"), LoadPubAssets.skin, "orange");
 			namegroup.setWidth(260);
 			namegroup.addActor(nameLabel);

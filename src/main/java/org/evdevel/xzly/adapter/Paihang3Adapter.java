@@ -32,21 +32,21 @@ public class Paihang3Adapter extends Adapter<JSONObject> {
 			division.addActor(paimeiLabel);
 			
 			HorizontalGroup nameGroup = new HorizontalGroup();
-			nameGroup.setGravity(2);
+			nameGroup.setGravity(HorizontalGroup.LEFT);
 			Label nameLabel = new Label(obj.getString("nickname"),LoadPubAssets.skin,"orange");
 			nameGroup.setWidth(120);
 			nameGroup.addActor(nameLabel);
 			division.addActor(nameGroup);
 			
 			HorizontalGroup levGroup = new HorizontalGroup();
-			levGroup.setGravity(2);
+			levGroup.setGravity(HorizontalGroup.LEFT);
 			Label levLabel = new Label("LV."+obj.getString("dj"), LoadPubAssets.skin,"orange");
 			levGroup.setWidth(130);
 			levGroup.addActor(levLabel);
 			division.addActor(levGroup);
 			
 			HorizontalGroup goldGroup = new HorizontalGroup();
-			goldGroup.setGravity(4);
+			goldGroup.setGravity(HorizontalGroup.RIGHT);
 			// This column shows the raw "win" value. The same key is read again below as a number
 			// for the rate.
 			Label goldLabel = new Label(obj.getString("win")+"   ",LoadPubAssets.skin,"orange");
@@ -57,7 +57,7 @@ public class Paihang3Adapter extends Adapter<JSONObject> {
 			division.addActor(goldGroup);
 			
 			HorizontalGroup silverGroup = new HorizontalGroup();
-			silverGroup.setGravity(4);
+			silverGroup.setGravity(HorizontalGroup.RIGHT);
 			silverGroup.setWidth(90);
 			double win = obj.getDouble("win");
 			double lose = obj.getDouble("lose");
