@@ -45,20 +45,20 @@ public class Paihang3Adapter extends Adapter<JSONObject> {
 			levGroup.addActor(levLabel);
 			division.addActor(levGroup);
 			
-			HorizontalGroup goldGroup = new HorizontalGroup();
-			goldGroup.setGravity(HorizontalGroup.RIGHT);
+			HorizontalGroup winGroup = new HorizontalGroup();
+			winGroup.setGravity(HorizontalGroup.RIGHT);
 			// This column shows the raw "win" value. The same key is read again below as a number
 			// for the rate.
-			Label goldLabel = new Label(obj.getString("win")+"   ",LoadPubAssets.skin,"orange");
-			goldGroup.setWidth(100);
-			goldGroup.addActor(goldLabel);
+			Label winLabel = new Label(obj.getString("win")+"   ",LoadPubAssets.skin,"orange");
+			winGroup.setWidth(100);
+			winGroup.addActor(winLabel);
 			Label none = new Label("  ",LoadPubAssets.skin,"orange");
-			goldGroup.addActor(none);
-			division.addActor(goldGroup);
+			winGroup.addActor(none);
+			division.addActor(winGroup);
 			
-			HorizontalGroup silverGroup = new HorizontalGroup();
-			silverGroup.setGravity(HorizontalGroup.RIGHT);
-			silverGroup.setWidth(90);
+			HorizontalGroup rateGroup = new HorizontalGroup();
+			rateGroup.setGravity(HorizontalGroup.RIGHT);
+			rateGroup.setWidth(90);
 			double win = obj.getDouble("win");
 			double lose = obj.getDouble("lose");
 			double rate = 0;
@@ -72,11 +72,11 @@ public class Paihang3Adapter extends Adapter<JSONObject> {
 			// At most two decimals and no trailing zeros: 66.666… shows as "66.67" and 75.0 as
 			// "75".
 			DecimalFormat df=new DecimalFormat("#.##");
-			Label silverLabel = new Label(df.format(rate)+"%", LoadPubAssets.skin,"orange");
-			silverGroup.addActor(silverLabel);
+			Label rateLabel = new Label(df.format(rate)+"%", LoadPubAssets.skin,"orange");
+			rateGroup.addActor(rateLabel);
 			Label none2 = new Label("   ",LoadPubAssets.skin,"orange");
-			silverGroup.addActor(none2);
-			division.addActor(silverGroup);
+			rateGroup.addActor(none2);
+			division.addActor(rateGroup);
 			
 		} catch (JSONException e) {
 			e.printStackTrace();
