@@ -36,10 +36,10 @@ public class GoodsBox extends CheckedDivision {
 	 * moment, scaled to 0.9 and centred. Later calls only swap its drawable, so the box must
 	 * already be sized before the first call.
 	 */
-	public void setImage(Image drawable) {
-		if (drawable != null) {
+	public void setImage(Image image) {
+		if (image != null) {
 			if (fontImage == null) {
-				this.fontImage = drawable;
+				this.fontImage = image;
 				fontImage.setSize(this.getWidth(), this.getHeight());
 				// The origin is at the centre so the 0.9 scale shrinks the icon toward the middle
 				// and leaves an even margin on every side.
@@ -49,7 +49,7 @@ public class GoodsBox extends CheckedDivision {
 				this.addActor(fontImage);
 			} else {
 				fontImage.setVisible(true);
-				fontImage.setDrawable(drawable.getDrawable());
+				fontImage.setDrawable(image.getDrawable());
 			}
 		} else {
 			if (fontImage != null)
