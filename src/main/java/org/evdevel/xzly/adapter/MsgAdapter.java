@@ -11,7 +11,7 @@ import com.evdevel.gdx.core.ui.FrameDivision;
 public class MsgAdapter extends Adapter<JSONObject>{
 
 	@Override
-	public Actor getView(int id) {
+	public Actor getView(int position) {
 		FrameDivision bigDivision = new FrameDivision(LoadPubAssets.skin, "126");
 		Label nameLabel = new Label("小李", LoadPubAssets.skin);
 		Label dateLabel = new Label("2013-11-11", LoadPubAssets.skin);
