@@ -188,7 +188,7 @@ public class HeroData {
 		setRoleData(isSetUserData,true);
 	}
 	
-	public void setRoleData(boolean isSetUserData, boolean flag) throws JSONException{
+	public void setRoleData(boolean isSetUserData, boolean showToast) throws JSONException{
 		
 		int[][] datas =null;
 		switch (hero_role) {
@@ -261,7 +261,7 @@ public class HeroData {
 			// Only the difference is added, so a repeat call with unchanged stats leaves the
 			// user's total as it was.
 			Singleton.getIntance().getUserData().setUser_zhanli(Singleton.getIntance().getUserData().getUser_zhanli()+newZhanli-oldZhanli);
-			if(flag){
+			if(showToast){
 				if(cha>0)
 					Toast.makeText(GameManager.getIntance().prospectsStage, "战力+"+cha, false, "zhanlijia").show(0f, "zhanli");
 				else if(cha<0)
