@@ -215,25 +215,25 @@ public class HeroData {
 		int spd = data[3];
 		int hit = data[4];
 		for(int index :equips.keySet()){
-			JSONObject val = equips.get(index);
+			JSONObject equip = equips.get(index);
 			// Each equip holds a bonus per role under role_ plus hero_role. strong_type must match
 			// an EquipProperty constant ignoring case, or valueOf throws IllegalArgumentException.
-			int v = val.getInt("role_"+hero_role);
-			switch (EquipProperty.valueOf(val.getString("strong_type").toUpperCase())) {
+			int bonus = equip.getInt("role_"+hero_role);
+			switch (EquipProperty.valueOf(equip.getString("strong_type").toUpperCase())) {
 			case ATTACK:
-				att += v;
+				att += bonus;
 				break;
 			case HIT:
-				hit += v;
+				hit += bonus;
 				break;
 			case DEFENSE:
-				def += v;
+				def += bonus;
 				break;
 			case SPEED:
-				spd += v;
+				spd += bonus;
 				break;
 			case HP:
-				hp += v;
+				hp += bonus;
 				break;
 			default:
 				break;
