@@ -165,7 +165,6 @@ public class HeroData {
 			int lev = src.getInt("lev");
 			lev++;
 			tiaojian +=(code+(lev<10?"0"+lev:lev));
-			String lastcode = code+(lev<10?"0"+lev:lev);
 			
 			tiaojian =	"('"+tiaojian+"')";
 		Map<String, JSONObject> map = 	GameManager.getIntance().getListener().getMapForJson("select * from skill where code in"+tiaojian,"code" ,String.class );
