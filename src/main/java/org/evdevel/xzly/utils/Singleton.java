@@ -115,9 +115,9 @@ public class Singleton {
 	public void setLastSound(float lastSound) {
 		this.lastSound = lastSound;
 	}
-	public void setPause(boolean b){
-		if(this.pause != b){
-			this.pause = b;
+	public void setPause(boolean pause){
+		if(this.pause != pause){
+			this.pause = pause;
 		}
 	}
 	public boolean isPause(){
