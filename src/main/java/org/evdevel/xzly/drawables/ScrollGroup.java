@@ -23,7 +23,7 @@ public class ScrollGroup extends Group {
 
 	private final Rectangle widgetAreaBounds = new Rectangle();
 	private final Rectangle scissorBounds = new Rectangle();
-	int i = 0;
+	int stepsUp = 0;
 
 	public ScrollGroup() {
 	}
@@ -55,9 +55,9 @@ public class ScrollGroup extends Group {
 	}
 
 	public void up() {
-		// i counts steps scrolled up. At most 3 up steps are allowed, and down returns to 0.
-		if (i <= 2) {
-			i += 1;
+		// stepsUp counts steps scrolled up. At most 3 up steps are allowed, and down returns to 0.
+		if (stepsUp <= 2) {
+			stepsUp += 1;
 			for (Actor a : getChildren()) {
 				a.addAction(Actions.moveBy(0, a.getHeight() + margin, 1, Interpolation.circle));
 			}
@@ -65,8 +65,8 @@ public class ScrollGroup extends Group {
 	}
 
 	public void down() {
-		if (i >= 1) {
-			i -= 1;
+		if (stepsUp >= 1) {
+			stepsUp -= 1;
 			for (Actor a : getChildren()) {
 				a.addAction(Actions.moveBy(0, -a.getHeight() - margin, 1, Interpolation.circle));
 			}
