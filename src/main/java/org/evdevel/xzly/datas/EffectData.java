@@ -17,14 +17,14 @@ public abstract class EffectData {
 	 */
 	public static EffectData create(String code){
 		Class<?> clz = null ;
-		EffectData temp=null;
+		EffectData effectData=null;
 		try {
 			clz = Class.forName("org.evdevel.xzly.effects."+code);
-			temp = (EffectData) clz.newInstance();
+			effectData = (EffectData) clz.newInstance();
 		} catch (Exception e1) {
 			e1.printStackTrace();
 		}
-		return temp;
+		return effectData;
 	}
 	
 	
