@@ -16,9 +16,9 @@ public class Jingying {
 	public void addItem(JSONArray array) throws Exception{
 		for(int i = 0;i < array.length();i++){
 			JSONObject obj = array.getJSONObject(i);
-			Integer code = obj.getInt("id");
+			Integer id = obj.getInt("id");
 			synchronized (jingyingMap) {
-				jingyingMap.put(code, obj);
+				jingyingMap.put(id, obj);
 			}
 		}
 	}
