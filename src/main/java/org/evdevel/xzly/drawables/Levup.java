@@ -60,8 +60,8 @@ public class Levup extends ArcticAction{
 	}
 	class LevUpImage extends Image implements Orderable{
 
-		public LevUpImage(TextureAtlas.AtlasRegion findRegion) {
-			super(findRegion);
+		public LevUpImage(TextureAtlas.AtlasRegion region) {
+			super(region);
 		}
 
 		@Override
