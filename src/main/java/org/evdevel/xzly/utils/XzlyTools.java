@@ -57,8 +57,7 @@ public class XzlyTools extends Tools {
 		// The code must have at least 5 characters. Its first five characters, lowercased, name
 		// the atlas region.
 		String id = code.substring(0, 5).toLowerCase();
-		Image image = new Image(LoadPubAssets.atlas_public.findRegion(id));
-		return image;
+		return new Image(LoadPubAssets.atlas_public.findRegion(id));
 	}
 	/**
 	 * Maps types 1-3 to 0, 5 to 1, 6 to 2, 4 to 3 and 7 to 4. Any other value, including 0 and
@@ -105,11 +104,9 @@ public class XzlyTools extends Tools {
 		if(qian < 10000){
 			return qian+"";
 		}else if(qian>=10000 && qian < 10000*10000){
-			int i = qian/10000;
-			return i+"万";
+			return qian/10000+"万";
 		}else{
-			int j = qian/(100000000);
-			return j+"亿";
+			return qian/100000000+"亿";
 		}
 	}
 	
