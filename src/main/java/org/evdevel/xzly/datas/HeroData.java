@@ -165,7 +165,6 @@ public class HeroData {
 			int lev = src.getInt("lev");
 			lev++;
 			tiaojian +=(code+(lev<10?"0"+lev:lev));
-			String lastcode = code+(lev<10?"0"+lev:lev);
 			
 			tiaojian =	"('"+tiaojian+"')";
 		Map<String, JSONObject> map = 	GameManager.getIntance().getListener().getMapForJson("select * from skill where code in"+tiaojian,"code" ,String.class );
@@ -188,7 +187,7 @@ public class HeroData {
 		setRoleData(isSetUserData,true);
 	}
 	
-	public void setRoleData(boolean isSetUserData, boolean flag) throws JSONException{
+	public void setRoleData(boolean isSetUserData, boolean showToast) throws JSONException{
 		
 		int[][] datas =null;
 		switch (hero_role) {
@@ -215,25 +214,25 @@ public class HeroData {
 		int spd = data[3];
 		int hit = data[4];
 		for(int index :equips.keySet()){
-			JSONObject val = equips.get(index);
+			JSONObject equip = equips.get(index);
 			// Each equip holds a bonus per role under role_ plus hero_role. strong_type must match
 			// an EquipProperty constant ignoring case, or valueOf throws IllegalArgumentException.
-			int v = val.getInt("role_"+hero_role);
-			switch (EquipProperty.valueOf(val.getString("strong_type").toUpperCase())) {
+			int bonus = equip.getInt("role_"+hero_role);
+			switch (EquipProperty.valueOf(equip.getString("strong_type").toUpperCase())) {
 			case ATTACK:
-				att += v;
+				att += bonus;
 				break;
 			case HIT:
-				hit += v;
+				hit += bonus;
 				break;
 			case DEFENSE:
-				def += v;
+				def += bonus;
 				break;
 			case SPEED:
-				spd += v;
+				spd += bonus;
 				break;
 			case HP:
-				hp += v;
+				hp += bonus;
 				break;
 			default:
 				break;
@@ -261,7 +260,7 @@ public class HeroData {
 			// Only the difference is added, so a repeat call with unchanged stats leaves the
 			// user's total as it was.
 			Singleton.getIntance().getUserData().setUser_zhanli(Singleton.getIntance().getUserData().getUser_zhanli()+newZhanli-oldZhanli);
-			if(flag){
+			if(showToast){
 				if(cha>0)
 					Toast.makeText(GameManager.getIntance().prospectsStage, "战力+"+cha, false, "zhanlijia").show(0f, "zhanli");
 				else if(cha<0)
