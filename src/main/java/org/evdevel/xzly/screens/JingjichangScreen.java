@@ -296,7 +296,7 @@ public class JingjichangScreen extends UIScreen {
 		for (int i = 0; i < frames[0].length; i++) {
 			anim.add(frames[0][i]);
 		}
-		animation = new Animation(0.1f, anim, 2);
+		animation = new Animation(0.1f, anim, Animation.LOOP);
 		
 		
 		TextureRegion[][] frames1 = LoadHomeAssets.atlas_home.findRegion("2622").split(129, 203);
@@ -304,7 +304,7 @@ public class JingjichangScreen extends UIScreen {
 		for (int i = 0; i < frames1[0].length; i++) {
 			anim1.add(frames1[0][i]);
 		}
-		animation1 = new Animation(0.1f, anim1, 2);
+		animation1 = new Animation(0.1f, anim1, Animation.LOOP);
 	}
 	public void setRole(final JSONObject obj,int x,int y,boolean isfilt){
 		try {
