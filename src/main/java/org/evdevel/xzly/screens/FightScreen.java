@@ -506,7 +506,7 @@ public class FightScreen extends GameScreen implements IWorld {
 
 	@Override
 	public int getGensuiId() {
-		List<Role> roles = findRoles(0);
+		List<Role> roles = findRoles(Role.PLAYER);
 		return roles.size() > 0 ? roles.get(0).getId() : -1;
 	}
 
@@ -514,7 +514,7 @@ public class FightScreen extends GameScreen implements IWorld {
 	public void death(Role role) {
 		synchronized (rolesMap) {
 			role.remove();
-			if (role.getRole() == 0) {
+			if (role.getRole() == Role.PLAYER) {
 				playercount--;
 				if (playercount == 0 && status != GameStatus.OVER) {
 					status = GameStatus.OVER;

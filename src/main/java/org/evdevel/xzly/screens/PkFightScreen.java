@@ -39,7 +39,7 @@ public class PkFightScreen extends FightScreen {
 
 			Role e = Player.create(heroData.getHero_class());
 
-			e.setAsRole(1);
+			e.setAsRole(Role.ENEMY);
 			//判断站位
 			e.setPosition(fightBackgroud.getWidth() + (i + 4-enemycount) * spacing, fightBackgroud.getHeight() * 0.15f);
 
